@@ -1,0 +1,32 @@
+package me.melnetec;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.FallingBlock;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityExplodeEvent;
+import org.bukkit.util.Vector;
+
+public class FunAdminBetterExplosions implements Listener {
+
+    public static void main(String[] args) {
+        System.out.println(-5f + (float) (Math.random() + 0.5));
+    }
+
+    @EventHandler
+    public void onEntityExplode(EntityExplodeEvent event) {
+        for(Block b : event.blockList()) {
+            // Each component is Math.random() + 0.5, so it lies in [0.5, 1.5). Every block is
+            // thrown upward and toward positive x and z, never the other way.
+            float x = 0 + (float) (Math.random() + 0.5);
+            float y = 0 + (float) (Math.random() + 0.5);
+            float z = 0 + (float) (Math.random() + 0.5);
+
+            FallingBlock fallingBlock = b.getWorld().spawnFallingBlock(b.getLocation(), b.getType(), b.getData());
+            fallingBlock.setDropItem(false);
+
+            Vector vector = new Vector(x, y, z);
+            fallingBlock.setVelocity(vector);
+        }
+    }
+}
