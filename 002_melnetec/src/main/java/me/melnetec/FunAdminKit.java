@@ -71,18 +71,19 @@ public class FunAdminKit implements Listener {
 	private List<Player> cdc4 = new ArrayList<Player>();
 	Countdown4 d4 = new Countdown4();
 	
+	/**
+	 * Players in this list are on Invisible Cloak cooldown. The paired Countdown5 removes them
+	 * after 13 seconds.
+	 */
 	private List<Player> cdc5 = new ArrayList<Player>();
-	/**
-	 * d5 is a Countdown4, so the Invisible Cloak cooldown lasts 12000 ms (12 s), not the 13 s in
-	 * Countdown5.
-	 */
-	Countdown4 d5 = new Countdown4();
+	Countdown5 d5 = new Countdown5();
 	
-	private List<Player> cdc6 = new ArrayList<Player>();
 	/**
-	 * d6 is also a Countdown4, so the Flaming Shield cooldown lasts 12 s.
+	 * Players in this list are on Flaming Shield cooldown. The paired Countdown6 removes them
+	 * after 10 seconds.
 	 */
-	Countdown4 d6 = new Countdown4();
+	private List<Player> cdc6 = new ArrayList<Player>();
+	Countdown6 d6 = new Countdown6();
 	
 	@EventHandler
 	public void onPlayerUse(PlayerInteractEvent e) {

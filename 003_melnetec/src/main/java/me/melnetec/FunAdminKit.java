@@ -174,7 +174,7 @@ public class FunAdminKit implements Listener {
 													result = e;
 												}
 											}
-											if(!result.isDead() && result != null && result.getType() != EntityType.EXPERIENCE_ORB && result.getWorld() == skeleton.getWorld() && ((Creature)result).getTarget() == player || result.getType() == EntityType.PLAYER && result != player && !result.isDead() && result != skeleton) {
+											if(!result.isDead() && result != null && result.getType() != EntityType.EXPERIENCE_ORB && result.getWorld() == skeleton.getWorld() && result instanceof Creature && ((Creature)result).getTarget() == player || result.getType() == EntityType.PLAYER && result != player && !result.isDead() && result != skeleton) {
 												skeleton.setTarget((LivingEntity) result);
 											}
 										}

@@ -1,0 +1,18 @@
+// Stand-in for the Minecraft server API: a skeleton of a kind.
+package org.bukkit.entity;
+
+public class Skeleton extends Creature {
+	public enum SkeletonType {
+		NORMAL, WITHER
+	}
+
+	private SkeletonType skeletonType = SkeletonType.NORMAL;
+
+	public SkeletonType getSkeletonType() {
+		return skeletonType;
+	}
+
+	public void setSkeletonType(SkeletonType type) {
+		skeletonType = type;
+	}
+}

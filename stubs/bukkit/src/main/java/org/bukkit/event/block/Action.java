@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server API: the clicks of a PlayerInteractEvent.
+package org.bukkit.event.block;
+
+public enum Action {
+	LEFT_CLICK_AIR, LEFT_CLICK_BLOCK, RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK
+}

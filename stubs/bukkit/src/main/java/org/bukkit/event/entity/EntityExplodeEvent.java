@@ -1,0 +1,44 @@
+// Stand-in for the Minecraft server API: an entity explodes, with the blocks it would break.
+package org.bukkit.event.entity;
+
+import java.util.List;
+
+import org.bukkit.Location;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.event.Event;
+
+public class EntityExplodeEvent extends Event {
+	private final Entity entity;
+	private final Location location;
+	private final List<Block> blocks;
+	private final float yield;
+
+	public EntityExplodeEvent(Entity entity, Location location, List<Block> blocks, float yield) {
+		this.entity = entity;
+		this.location = location;
+		this.blocks = blocks;
+		this.yield = yield;
+	}
+
+	public Entity getEntity() {
+		return entity;
+	}
+
+	public EntityType getEntityType() {
+		return entity.getType();
+	}
+
+	public Location getLocation() {
+		return location.clone();
+	}
+
+	public List<Block> blockList() {
+		return blocks;
+	}
+
+	public float getYield() {
+		return yield;
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Citizens plug-in's API: an NPC is about to despawn.
+package net.citizensnpcs.api.event;
+
+import net.citizensnpcs.api.npc.NPC;
+
+import org.bukkit.event.Event;
+
+public class NPCDespawnEvent extends Event {
+	private final NPC npc;
+
+	public NPCDespawnEvent(NPC npc) {
+		this.npc = npc;
+	}
+
+	public NPC getNPC() {
+		return npc;
+	}
+}
