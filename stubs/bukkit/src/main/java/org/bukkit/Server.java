@@ -2,10 +2,15 @@
 package org.bukkit;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
@@ -32,6 +37,19 @@ public class Server {
 		Bukkit.setServer(server);
 		new File("plugins").mkdirs();
 		return server;
+	}
+
+	/** As start, after deleting what an earlier run left in plugins/, as a test wants. */
+	public static Server startFresh() throws IOException {
+		File plugins = new File("plugins");
+		if(plugins.exists()) {
+			try(Stream<Path> paths = Files.walk(plugins.toPath())) {
+				for(Path path : paths.sorted(Comparator.reverseOrder()).toList()) {
+					Files.delete(path);
+				}
+			}
+		}
+		return start();
 	}
 
 	/** Loads the plug-ins (jars or classes folders; one without plugin.yml is a library), then enables them in order. */

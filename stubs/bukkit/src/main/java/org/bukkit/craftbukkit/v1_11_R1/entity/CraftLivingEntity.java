@@ -28,8 +28,9 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
 
 	/** At 0 the entity dies: EntityDeathEvent with its drops, which then fall; a mob leaves the world. */
 	public void setHealth(double health) {
+		boolean wasDead = isDead();
 		this.health = health;
-		if(health <= 0 && !isDead()) {
+		if(health <= 0 && !wasDead) {
 			List<ItemStack> drops = new ArrayList<>();
 			for(ItemStack item : getEquipment().getContents()) {
 				if(item != null) {
@@ -51,6 +52,12 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
 
 	protected void die() {
 		remove();
+	}
+
+	/** Removed, or without health. */
+	@Override
+	public boolean isDead() {
+		return super.isDead() || health <= 0;
 	}
 
 	public double getMaxHealth() {
