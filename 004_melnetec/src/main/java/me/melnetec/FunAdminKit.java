@@ -403,7 +403,7 @@ public class FunAdminKit implements Listener{
 			event.getDrops().clear();
 			event.getEntity().remove();
 
-		} else if(event.getEntityType().equals(EntityType.PLAYER) && event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Wolf Armor") || event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Skeleton Armor") || event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Blaze Armor")) {
+		} else if(event.getEntityType().equals(EntityType.PLAYER) && (event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Wolf Armor") || event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Skeleton Armor") || event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Blaze Armor"))) {
 			event.setDroppedExp(0);
 			event.getDrops().clear();
 
