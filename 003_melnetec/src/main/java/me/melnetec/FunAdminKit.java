@@ -505,7 +505,7 @@ public class FunAdminKit implements Listener {
 			event.setDroppedExp(0);
 			event.getDrops().clear();
 			event.getEntity().remove();
-		}else if (event.getEntityType().equals(EntityType.PLAYER) && event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor")|| event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor") || event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Blaze Armor")){
+		}else if (event.getEntityType().equals(EntityType.PLAYER) && (event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor")|| event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor") || event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Blaze Armor"))){
 			event.setDroppedExp(0);
 			event.getDrops().clear();
 		}else if(event.getEntityType().equals(EntityType.WOLF) && event.getEntity().getMaxHealth() == 9.0) {
