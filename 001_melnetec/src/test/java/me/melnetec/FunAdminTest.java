@@ -81,8 +81,8 @@ class FunAdminTest {
 	@Test
 	void eachMoveShowsSmokeToTheMoverAlone() {
 		CraftPlayer other = server.join("Alex");
-		server.getPluginManager().callEvent(new PlayerMoveEvent(player, player.getLocation(), player.getLocation().add(1, 0, 0)));
-		server.getPluginManager().callEvent(new PlayerMoveEvent(player, player.getLocation(), player.getLocation().add(1, 0, 0)));
+		server.getPluginManager().callEvent(new PlayerMoveEvent(player));
+		server.getPluginManager().callEvent(new PlayerMoveEvent(player));
 		assertEquals(2, count(player.effects, Effect.SMOKE));
 		assertTrue(other.effects.isEmpty() && world.effects.isEmpty());
 	}

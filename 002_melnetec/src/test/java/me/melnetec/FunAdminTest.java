@@ -142,7 +142,7 @@ class FunAdminTest {
 			blocks.get(i).setType(i % 2 == 0 ? Material.STONE : Material.JACK_O_LANTERN);
 		}
 		Location at = player.getLocation();
-		call(new EntityExplodeEvent(world.spawn(at, EnderCrystal.class), at, blocks, 1f));
+		call(new EntityExplodeEvent(world.spawn(at, EnderCrystal.class), at, blocks));
 		List<FallingBlock> falling = all(FallingBlock.class);
 		assertEquals(30, falling.size());
 		for(int i = 0; i < 30; i++) {
@@ -209,7 +209,7 @@ class FunAdminTest {
 		assertThrown(fireball, 1);
 		BlockIgniteEvent ignite = new BlockIgniteEvent(world.getBlockAt(1, 64, 1), fireball);
 		call(ignite);
-		EntityExplodeEvent blast = new EntityExplodeEvent(fireball, fireball.getLocation(), new ArrayList<>(), 1f);
+		EntityExplodeEvent blast = new EntityExplodeEvent(fireball, fireball.getLocation(), new ArrayList<>());
 		call(blast);
 		assertTrue(ignite.isCancelled() && blast.isCancelled() && explosions().isEmpty());
 		call(new ProjectileHitEvent(fireball));

@@ -157,7 +157,7 @@ class FunAdminKitTest implements Listener {
 	}
 
 	private Item star(EnderCrystal crystal) {
-		call(new EntityExplodeEvent(crystal, crystal.getLocation(), new ArrayList<>(), 1f));
+		call(new EntityExplodeEvent(crystal, crystal.getLocation(), new ArrayList<>()));
 		return all(Item.class).get(0);
 	}
 
@@ -435,10 +435,10 @@ class FunAdminKitTest implements Listener {
 		assertEquals(12, steve.getFoodLevel());
 		server.tick();
 		assertEquals(-13825, items[0].getDurability());
-		call(new EntityShootBowEvent(steve, items[1], null));
+		call(new EntityShootBowEvent(steve, items[1]));
 		server.tick();
 		steve.setGameMode(GameMode.CREATIVE);
-		call(new EntityShootBowEvent(steve, items[1], null));
+		call(new EntityShootBowEvent(steve, items[1]));
 		server.tick(4);
 		assertEquals(2, items[2].getAmount());
 		assertEquals(-13825, items[1].getDurability());

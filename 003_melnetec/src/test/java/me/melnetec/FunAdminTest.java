@@ -75,7 +75,7 @@ class FunAdminTest {
 	private void explode(String name, Block... blocks) {
 		TNTPrimed tnt = world.spawn(new Location(world, 5, 64, 5), TNTPrimed.class);
 		tnt.setCustomName(name);
-		server.getPluginManager().callEvent(new EntityExplodeEvent(tnt, tnt.getLocation(), List.of(blocks), 1f));
+		server.getPluginManager().callEvent(new EntityExplodeEvent(tnt, tnt.getLocation(), List.of(blocks)));
 	}
 
 	/** The falling block lands on stone away from where it was thrown. */
@@ -185,10 +185,10 @@ class FunAdminTest {
 	void sprintingShowsSmokeToTheRunnerAndTheWorld() throws Exception {
 		start(null);
 		CraftPlayer other = server.join("Alex");
-		server.getPluginManager().callEvent(new PlayerMoveEvent(player, player.getLocation(), player.getLocation().add(1, 0, 0)));
+		server.getPluginManager().callEvent(new PlayerMoveEvent(player));
 		assertTrue(player.effects.isEmpty() && world.effects.isEmpty());
 		player.setSprinting(true);
-		server.getPluginManager().callEvent(new PlayerMoveEvent(player, player.getLocation(), player.getLocation().add(1, 0, 0)));
+		server.getPluginManager().callEvent(new PlayerMoveEvent(player));
 		assertEquals(1, count(player.effects, Effect.SMOKE));
 		assertEquals(1, count(world.effects, Effect.SMOKE));
 		assertTrue(other.effects.isEmpty());

@@ -150,7 +150,7 @@ class FunAdminTest {
 		server.tick();
 		assertTrue(world.explosions.isEmpty() && all(TNTPrimed.class).isEmpty());
 		for(boolean kit : new boolean[] {true, false}) {
-			assertEquals(kit, call(new EntityExplodeEvent(fireball, fireball.getLocation(), List.of(), 1f)).isCancelled());
+			assertEquals(kit, call(new EntityExplodeEvent(fireball, fireball.getLocation(), List.of())).isCancelled());
 			assertEquals(kit, call(new BlockIgniteEvent(world.getBlockAt(0, 64, 0), fireball)).isCancelled());
 			fireball.setCustomName("Skeleton");
 		}

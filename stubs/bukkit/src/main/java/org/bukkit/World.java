@@ -132,7 +132,7 @@ public class World {
 							broken.add(block);
 						}
 					}
-					EntityExplodeEvent event = new EntityExplodeEvent(tnt, tnt.getLocation(), broken, 0.25f);
+					EntityExplodeEvent event = new EntityExplodeEvent(tnt, tnt.getLocation(), broken);
 					Bukkit.getPluginManager().callEvent(event);
 					if(!event.isCancelled()) {
 						explosions.add(new Played(tnt.getLocation(), 4f, false));

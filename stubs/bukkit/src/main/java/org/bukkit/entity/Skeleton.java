@@ -3,7 +3,7 @@ package org.bukkit.entity;
 
 public class Skeleton extends Creature {
 	public enum SkeletonType {
-		NORMAL, WITHER
+		NORMAL
 	}
 
 	private SkeletonType skeletonType = SkeletonType.NORMAL;

@@ -13,13 +13,11 @@ public class EntityExplodeEvent extends Event {
 	private final Entity entity;
 	private final Location location;
 	private final List<Block> blocks;
-	private final float yield;
 
-	public EntityExplodeEvent(Entity entity, Location location, List<Block> blocks, float yield) {
+	public EntityExplodeEvent(Entity entity, Location location, List<Block> blocks) {
 		this.entity = entity;
 		this.location = location;
 		this.blocks = blocks;
-		this.yield = yield;
 	}
 
 	public Entity getEntity() {
@@ -36,9 +34,5 @@ public class EntityExplodeEvent extends Event {
 
 	public List<Block> blockList() {
 		return blocks;
-	}
-
-	public float getYield() {
-		return yield;
 	}
 }

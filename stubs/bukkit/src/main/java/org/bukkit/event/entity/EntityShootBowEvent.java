@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft server API: a living entity shoots a bow.
 package org.bukkit.event.entity;
 
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.ItemStack;
@@ -9,12 +8,10 @@ import org.bukkit.inventory.ItemStack;
 public class EntityShootBowEvent extends Event {
 	private final LivingEntity entity;
 	private final ItemStack bow;
-	private final Entity projectile;
 
-	public EntityShootBowEvent(LivingEntity entity, ItemStack bow, Entity projectile) {
+	public EntityShootBowEvent(LivingEntity entity, ItemStack bow) {
 		this.entity = entity;
 		this.bow = bow;
-		this.projectile = projectile;
 	}
 
 	public LivingEntity getEntity() {
@@ -23,9 +20,5 @@ public class EntityShootBowEvent extends Event {
 
 	public ItemStack getBow() {
 		return bow;
-	}
-
-	public Entity getProjectile() {
-		return projectile;
 	}
 }
