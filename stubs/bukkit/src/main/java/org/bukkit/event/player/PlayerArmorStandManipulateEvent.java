@@ -3,19 +3,13 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 
-public class PlayerArmorStandManipulateEvent extends Event {
-	private final Player player;
+public class PlayerArmorStandManipulateEvent extends PlayerEvent {
 	private final ArmorStand rightClicked;
 
 	public PlayerArmorStandManipulateEvent(Player player, ArmorStand rightClicked) {
-		this.player = player;
+		super(player);
 		this.rightClicked = rightClicked;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 
 	public ArmorStand getRightClicked() {

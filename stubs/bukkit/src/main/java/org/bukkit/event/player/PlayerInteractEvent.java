@@ -2,20 +2,14 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 
-public class PlayerInteractEvent extends Event {
-	private final Player player;
+public class PlayerInteractEvent extends PlayerEvent {
 	private final Action action;
 
 	public PlayerInteractEvent(Player player, Action action) {
-		this.player = player;
+		super(player);
 		this.action = action;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 
 	public Action getAction() {

@@ -2,16 +2,9 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 
-public class PlayerMoveEvent extends Event {
-	private final Player player;
-
+public class PlayerMoveEvent extends PlayerEvent {
 	public PlayerMoveEvent(Player player) {
-		this.player = player;
-	}
-
-	public Player getPlayer() {
-		return player;
+		super(player);
 	}
 }

@@ -3,19 +3,13 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 
-public class PlayerPickupItemEvent extends Event {
-	private final Player player;
+public class PlayerPickupItemEvent extends PlayerEvent {
 	private final Item item;
 
 	public PlayerPickupItemEvent(Player player, Item item) {
-		this.player = player;
+		super(player);
 		this.item = item;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 
 	public Item getItem() {
