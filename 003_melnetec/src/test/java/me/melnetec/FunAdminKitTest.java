@@ -330,7 +330,7 @@ class FunAdminKitTest implements Listener {
 		for(CraftPlayer player : List.of(steve, alex, bob)) {
 			use(player, named(Material.NETHER_STAR, STAR), false);
 		}
-		assertNull(steve.getItemInHand());
+		assertEquals(Material.AIR, steve.getItemInHand().getType());
 		assertEquals("§aSteve has placed a §9§lSpawn Smash Crystal§a at their location! It will arive in 30 seconds.", bob.messages.get(1));
 		server.tick(599);
 		assertTrue(all(EnderCrystal.class).isEmpty());

@@ -1,16 +1,18 @@
-// Stand-in for the Minecraft server API: a player's 36 slots, the first held, and their armour.
+// Stand-in for the Minecraft server API: a player's 36 slots, the first held (an empty hand holds air), and their armour.
 package org.bukkit.inventory;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.stream.Stream;
 
+import org.bukkit.Material;
+
 public class PlayerInventory extends EntityEquipment {
 	private final ItemStack[] slots = new ItemStack[36];
 
 	@Override
 	public ItemStack getItemInHand() {
-		return slots[0];
+		return slots[0] == null ? new ItemStack(Material.AIR) : slots[0];
 	}
 
 	@Override
