@@ -766,6 +766,7 @@ public class FunAdminKit implements Listener {
 			Snowball snowball = (Snowball) proj;
 			final Wolf w = (Wolf) snowball.getLocation().getWorld().spawn(snowball.getLocation(), Wolf.class);
 			w.setBaby();
+			w.setMaxHealth(9.0);
 			FireworkEffect effect = FireworkEffect.builder().trail(true).flicker(false).withColor(Color.BLACK).withFade(Color.WHITE).with(FireworkEffect.Type.BALL).build();
 			final Firework fw = (Firework) w.getWorld().spawn(w.getLocation(), Firework.class);
 			FireworkMeta meta = fw.getFireworkMeta();

@@ -44,6 +44,7 @@ import org.bukkit.event.block.BlockIgniteEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.entity.EntityShootBowEvent;
 import org.bukkit.event.entity.ProjectileHitEvent;
@@ -64,6 +65,7 @@ class FunAdminKitTest implements Listener {
 	private static final String NONE = "-, -, -, -, -, -, -";
 	private static final String STAR = "§r§lSpawn §a§lSmash §e§lCrystal";
 	private final List<EntityExplodeEvent> exploded = new ArrayList<>();
+	private final List<EntityDeathEvent> died = new ArrayList<>();
 	private Server server;
 	private World world;
 	private CraftPlayer steve;
@@ -83,6 +85,12 @@ class FunAdminKitTest implements Listener {
 	@EventHandler
 	void explode(EntityExplodeEvent event) {
 		exploded.add(event);
+	}
+
+	/** Keeps each death as the plug-in left it. */
+	@EventHandler
+	void die(EntityDeathEvent event) {
+		died.add(event);
 	}
 
 	private void assertDefused(int i, String name) {
@@ -221,6 +229,7 @@ class FunAdminKitTest implements Listener {
 		call(new ProjectileHitEvent(snowball));
 		Wolf wolf = all(Wolf.class).get(0);
 		assertFalse(wolf.isAdult());
+		wolf.getEquipment().setItemInHand(new ItemStack(Material.BONE));
 		assertEquals(List.of(Color.BLACK), fireworks());
 		server.tick(2);
 		assertEquals("Location{43.0,64.0,0.0}", wolf.getLocation().toString());
@@ -229,6 +238,8 @@ class FunAdminKitTest implements Listener {
 		assertTrue(exploded.isEmpty());
 		server.tick();
 		assertTrue(wolf.isDead());
+		assertEquals(0, died.get(0).getDroppedExp());
+		assertTrue(all(Item.class).isEmpty());
 		assertDefused(0, "wolf");
 		assertEquals(1, count(Effect.EXPLOSION_HUGE));
 		assertTrue(server.errors.isEmpty());
