@@ -48,7 +48,8 @@ public class NoNameNPC extends JavaPlugin {
 	private File npcsFile = new File("plugins/NoNameNPC/no-name-npcs");
 	
 	/**
-	 * Stays true from class load until the delayed task in onEnable runs.
+	 * Stays true from class load until the delayed task in onEnable runs, or, on a first start,
+	 * until onEnable has created the save file.
 	 */
 	public static boolean justStarted = true;
 	
@@ -167,6 +168,7 @@ public class NoNameNPC extends JavaPlugin {
 			} else if (!npcsFile.exists()) {
 				try {
 					npcsFile.createNewFile();
+					justStarted = false;
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

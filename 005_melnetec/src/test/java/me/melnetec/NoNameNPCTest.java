@@ -102,6 +102,19 @@ class NoNameNPCTest {
 	}
 
 	@Test
+	void onAFirstStartAnAddedNPCsStandFollowsItsDespawnAndSpawn() {
+		NPC a = npc(true);
+		NoNameNPC.justStarted = true;
+		server.load(new File("classes"));
+		say(console, "nnpc add " + a.getId());
+		ArmorStand stand = stand(a);
+		a.despawn();
+		assertTrue(stand.isDead());
+		a.spawn(new Location(world, 0, 64, 0));
+		stand(a);
+	}
+
+	@Test
 	void fiveTicksLaterEachSpawnedListedNPCGetsOneStandAndTheOthersAreDropped() throws Exception {
 		NPC a = npc(true), b = npc(false), c = npc(false);
 		load(a, b, 99999, c);
