@@ -44,43 +44,43 @@ import org.bukkit.potion.PotionEffectType;
 
 public class FunAdminKit implements Listener {
 	/**
-	 * Players in this list are on Wolf Bomb cooldown. The paired Countdown removes them after 6
-	 * seconds.
+	 * Players in this list are on Wolf Bomb cooldown. Each use starts its own
+	 * Countdown, which removes that player after 6 seconds.
 	 */
 	private List<Player> cdc = new ArrayList<Player>();
 	Countdown d = new Countdown();
 	
 	/**
-	 * Players in this list are on Wolf Strike cooldown. The paired Countdown2 removes them after 6
-	 * seconds.
+	 * Players in this list are on Wolf Strike cooldown. Each use starts its own
+	 * Countdown2, which removes that player after 6 seconds.
 	 */
 	private List<Player> cdc2 = new ArrayList<Player>();
 	Countdown2 d2 = new Countdown2();
 	
 	/**
-	 * Players in this list are on Shoot Fireball cooldown. The paired Countdown3 removes them
-	 * after 10 seconds.
+	 * Players in this list are on Shoot Fireball cooldown. Each use starts its own
+	 * Countdown3, which removes that player after 10 seconds.
 	 */
 	private List<Player> cdc3 = new ArrayList<Player>();
 	Countdown3 d3 = new Countdown3();
 	
 	/**
-	 * Players in this list are on Shoot Skeleton Minion cooldown. The paired Countdown4 removes
-	 * them after 12 seconds.
+	 * Players in this list are on Shoot Skeleton Minion cooldown. Each use starts its own
+	 * Countdown4, which removes that player after 12 seconds.
 	 */
 	private List<Player> cdc4 = new ArrayList<Player>();
 	Countdown4 d4 = new Countdown4();
 	
 	/**
-	 * Players in this list are on Invisible Cloak cooldown. The paired Countdown5 removes them
-	 * after 13 seconds.
+	 * Players in this list are on Invisible Cloak cooldown. Each use starts its own
+	 * Countdown5, which removes that player after 13 seconds.
 	 */
 	private List<Player> cdc5 = new ArrayList<Player>();
 	Countdown5 d5 = new Countdown5();
 	
 	/**
-	 * Players in this list are on Flaming Shield cooldown. The paired Countdown6 removes them
-	 * after 10 seconds.
+	 * Players in this list are on Flaming Shield cooldown. Each use starts its own
+	 * Countdown6, which removes that player after 10 seconds.
 	 */
 	private List<Player> cdc6 = new ArrayList<Player>();
 	Countdown6 d6 = new Countdown6();
@@ -103,6 +103,7 @@ public class FunAdminKit implements Listener {
 				// The player is added before the countdown thread starts, so the cooldown holds
 				// from this click.
 				cdc.add(player);
+				d = new Countdown();
 				d.setList(cdc);
 				d.setPlayer(player);
 				new Thread(d).start();
@@ -120,6 +121,7 @@ public class FunAdminKit implements Listener {
 				player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 60, 1));
 				player.playSound(player.getLocation(), Sound.WOLF_BARK, 1, 1);
 				cdc2.add(player);
+				d2 = new Countdown2();
 				d2.setList(cdc2);
 				d2.setPlayer(player);
 				new Thread(d2).start();
@@ -135,6 +137,7 @@ public class FunAdminKit implements Listener {
 				fireball.setVelocity(player.getLocation().getDirection().multiply(1));
 				player.playSound(player.getLocation(), Sound.BLAZE_BREATH, 1, 2);
 				cdc3.add(player);
+				d3 = new Countdown3();
 				d3.setList(cdc3);
 				d3.setPlayer(player);
 				new Thread(d3).start();
@@ -188,6 +191,7 @@ public class FunAdminKit implements Listener {
 		            }
 		        }, 10 * 20L);
 				cdc4.add(player);
+				d4 = new Countdown4();
 				d4.setList(cdc4);
 				d4.setPlayer(player);
 				new Thread(d4).start();
@@ -257,6 +261,7 @@ public class FunAdminKit implements Listener {
 		            }
 		        }, 120L);
 				cdc5.add(player);
+				d5 = new Countdown5();
 				d5.setList(cdc5);
 				d5.setPlayer(player);
 				new Thread(d5).start();
@@ -314,6 +319,7 @@ public class FunAdminKit implements Listener {
 		            }
 		        }, 100L);
 				cdc6.add(player);
+				d6 = new Countdown6();
 				d6.setList(cdc6);
 				d6.setPlayer(player);
 				new Thread(d6).start();

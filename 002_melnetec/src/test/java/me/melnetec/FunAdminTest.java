@@ -278,6 +278,23 @@ class FunAdminTest {
 	}
 
 	@Test
+	void twoPlayersCooldownsEachEndSixSecondsAfterTheirOwnUse() throws InterruptedException {
+		long start = System.currentTimeMillis();
+		CraftPlayer alex = server.join("Alex");
+		alex.setItemInHand(item(Material.IRON_SPADE, ability("Wolf Strike")));
+		use(Material.IRON_SPADE, "Wolf Strike", Action.RIGHT_CLICK_AIR);
+		Thread.sleep(1000);
+		call(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_AIR));
+		Thread.sleep(Math.max(0, start + 6_500 - System.currentTimeMillis()));
+		use(Material.IRON_SPADE, "Wolf Strike", Action.RIGHT_CLICK_AIR);
+		call(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_AIR));
+		Thread.sleep(Math.max(0, start + 7_500 - System.currentTimeMillis()));
+		call(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_AIR));
+		assertEquals(List.of(), player.messages);
+		assertEquals(List.of(RED + "Wolf Strike is still on cool down."), alex.messages);
+	}
+
+	@Test
 	void kitArmourWearersDropAndPickUpNothingAndEachArmourHasItsPerks() {
 		for(String armour : List.of("Wolf Armor", "Skeleton Armor", "Blaze Armor", "Iron Armor")) {
 			boolean kit = !armour.startsWith("Iron");
