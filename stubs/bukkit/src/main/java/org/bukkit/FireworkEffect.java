@@ -28,10 +28,6 @@ public class FireworkEffect {
 		return new Builder();
 	}
 
-	public boolean hasFlicker() {
-		return flicker;
-	}
-
 	public boolean hasTrail() {
 		return trail;
 	}

@@ -8,10 +8,6 @@ public class Skeleton extends Creature {
 
 	private SkeletonType skeletonType = SkeletonType.NORMAL;
 
-	public SkeletonType getSkeletonType() {
-		return skeletonType;
-	}
-
 	public void setSkeletonType(SkeletonType type) {
 		skeletonType = type;
 	}

@@ -32,10 +32,6 @@ public class EntityEquipment {
 		chestplate = item;
 	}
 
-	public ItemStack getLeggings() {
-		return leggings;
-	}
-
 	public void setLeggings(ItemStack item) {
 		leggings = item;
 	}

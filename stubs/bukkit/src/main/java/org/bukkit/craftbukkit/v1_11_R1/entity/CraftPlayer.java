@@ -99,10 +99,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 		this.level = level;
 	}
 
-	public float getExp() {
-		return exp;
-	}
-
 	public void setExp(float exp) {
 		this.exp = exp;
 	}
@@ -121,10 +117,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
 	public void setAllowFlight(boolean allowFlight) {
 		this.allowFlight = allowFlight;
-	}
-
-	public boolean isFlying() {
-		return flying;
 	}
 
 	public void setFlying(boolean flying) {
