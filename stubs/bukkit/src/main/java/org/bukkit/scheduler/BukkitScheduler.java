@@ -46,6 +46,11 @@ public class BukkitScheduler {
 		tasks.removeIf(task -> task.plugin == plugin);
 	}
 
+	/** The driver's: how many tasks still wait to run, repeating ones included. */
+	public int pendingTasks() {
+		return tasks.size();
+	}
+
 	/** The server's own: runs, in order, the tasks due at the next tick. */
 	public void tick() {
 		tick++;
