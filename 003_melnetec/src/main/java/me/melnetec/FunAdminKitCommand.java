@@ -27,7 +27,7 @@ public class FunAdminKitCommand implements Listener, CommandExecutor  {
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String label, String[] args) {
 		// Only the "kit" command does anything. Any other command this executor is registered for
-		// falls through to the false return.
+		// falls through to the return and does nothing.
 		if (cmd.getName().equalsIgnoreCase("kit")) {
 			final Player player = (Player) sender;
 			if (player.hasPermission("funadmin.kit") || player.hasPermission("funadmin.*")) {
@@ -355,8 +355,7 @@ public class FunAdminKitCommand implements Listener, CommandExecutor  {
 				player.sendMessage(ChatColor.RED + "Too many args.");
 			} 
 		}
-		// Every path returns false. Bukkit then also sends the command's usage text from
-		// plugin.yml when one is defined.
-		return false;
+		// Every path sends its own answer, so none needs Bukkit's usage text.
+		return true;
 	}
 }

@@ -99,12 +99,12 @@ class FunAdminTest {
 	}
 
 	@Test
-	void startSavesTheDefaultConfigAndWithoutKitsNothingAnswersKit() throws Exception {
+	void startSavesTheDefaultConfigAndWithoutKitsOnlyTheUsageAnswersKit() throws Exception {
 		start(null);
 		assertEquals(Files.readString(new File("classes/config.yml").toPath()), Files.readString(CONFIG.toPath()));
 		start("usekits: false\n");
 		server.dispatchCommand(player, "kit");
-		assertTrue(player.messages.isEmpty() && server.errors.isEmpty());
+		assertTrue(player.messages.equals(List.of("/kit")) && server.errors.isEmpty());
 	}
 
 	@Test

@@ -494,8 +494,8 @@ public class NoNameNPC extends JavaPlugin {
 				}
 			}
 		}
-		// A false return makes Bukkit also send the command's usage text from plugin.yml.
-		return false;
+		// Every path sends its own answer, so none needs Bukkit's usage text.
+		return true;
 	}
 
 	// Returns the given 1-based line of the save file, or null if it doesn't exist

@@ -95,7 +95,7 @@ public class Server {
 		return player;
 	}
 
-	/** Runs a command line (with or without its slash) as the sender, as the plug-in declaring it answers. */
+	/** Runs a command line (with or without its slash) as the sender, as the plug-in declaring it answers; a false answer gets the usage, /name, as plugin.yml gives none. */
 	public boolean dispatchCommand(CommandSender sender, String line) {
 		String[] words = line.trim().replaceFirst("^/", "").split("\\s+");
 		if(words[0].isEmpty()) {
@@ -105,7 +105,9 @@ public class Server {
 			PluginCommand command = plugin.getCommand(words[0]);
 			if(command != null && plugin.isEnabled()) {
 				try {
-					command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+					if(!command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+						sender.sendMessage("/" + command.getName());
+					}
 				} catch(Throwable t) {
 					report("Unhandled exception executing command '" + words[0] + "' in plugin " + plugin.getName(), t);
 				}
