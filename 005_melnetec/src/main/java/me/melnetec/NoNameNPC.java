@@ -143,9 +143,7 @@ public class NoNameNPC extends JavaPlugin {
 										npc.getEntity().setPassenger(armorstand);
 										i++;
 									} else {
-										console.sendMessage(ChatColor.AQUA + "[NoNameNPC]" + ChatColor.GOLD + " A no name NPC (ID: " + id + ") is despawned. Removing it...");
-										deleteLine(k+1);
-										k--;
+										console.sendMessage(ChatColor.AQUA + "[NoNameNPC]" + ChatColor.GOLD + " A no name NPC (ID: " + id + ") is despawned.");
 									}
 								} else {
 									console.sendMessage(ChatColor.AQUA + "[NoNameNPC]" + ChatColor.GOLD + " A no name NPC (ID: " + id + ") doesn't exist. Removing it...");
@@ -202,14 +200,14 @@ public class NoNameNPC extends JavaPlugin {
 							// This removes whatever currently rides the NPC, which is taken to be
 							// the armor stand added by this plugin.
 							Entity passanger = npc.getEntity().getPassenger();
-							passanger.remove();
+							if (passanger != null) {
+								passanger.remove();
+							}
 							i++;
 						} else {
-							console.sendMessage(ChatColor.AQUA + "[NoNameNPC]" + ChatColor.GOLD + " A no name NPC (ID: " + id + ") is despawned. Removing it...");
-							// An NPC that is despawned at shutdown is also dropped from the file,
-							// so it will not be re-registered on the next enable.
-							deleteLine(k+1);
-							k--;
+							console.sendMessage(ChatColor.AQUA + "[NoNameNPC]" + ChatColor.GOLD + " A no name NPC (ID: " + id + ") is despawned.");
+							// An NPC that is despawned at shutdown keeps its line, so it gets its stand
+							// again when it spawns after the next enable.
 						}
 					} else {
 						console.sendMessage(ChatColor.AQUA + "[NoNameNPC]" + ChatColor.GOLD + " A no name NPC (ID: " + id + ") doesn't exist. Removing it...");
@@ -347,7 +345,9 @@ public class NoNameNPC extends JavaPlugin {
 												if (found) {
 													deleteLine(i);
 													Entity passanger = npc.getEntity().getPassenger();
-													passanger.remove();
+													if (passanger != null) {
+														passanger.remove();
+													}
 													player.sendMessage(ChatColor.GREEN + "Removed " + ChatColor.AQUA + npc.getFullName() + ChatColor.GREEN + " as a no name NPC.");
 												} else {
 													player.sendMessage(ChatColor.RED + "That NPC is not a no name NPC.");
@@ -468,7 +468,9 @@ public class NoNameNPC extends JavaPlugin {
 										if (found) {
 											deleteLine(i);
 											Entity passanger = npc.getEntity().getPassenger();
-											passanger.remove();
+											if (passanger != null) {
+												passanger.remove();
+											}
 											console.sendMessage(ChatColor.GREEN + "Removed " + ChatColor.AQUA + npc.getFullName() + ChatColor.GREEN + " as a no name NPC.");
 										} else {
 											console.sendMessage(ChatColor.RED + "That NPC is not a no name NPC.");

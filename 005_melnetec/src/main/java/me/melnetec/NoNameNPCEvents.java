@@ -33,7 +33,9 @@ public class NoNameNPCEvents implements Listener{
 		if(isNoNameNPC(npc.getId()) && !NoNameNPC.justStarted){
 			// The passenger is the stand added in spawnEvent.
 			Entity passanger = npc.getEntity().getPassenger();
-			passanger.remove();
+			if(passanger != null){
+				passanger.remove();
+			}
 		}
 	}
 	
@@ -65,8 +67,10 @@ public class NoNameNPCEvents implements Listener{
 						if(isNoNameNPC(npc.getId()) && !NoNameNPC.justStarted){
 							// lines are 1-based
 							deleteLine(i + 1);
-							Entity passanger = npc.getEntity().getPassenger();
-							passanger.remove();
+							Entity passanger = npc.isSpawned() ? npc.getEntity().getPassenger() : null;
+							if(passanger != null){
+								passanger.remove();
+							}
 						}
 					}
 				} else {

@@ -115,7 +115,7 @@ class NoNameNPCTest {
 	}
 
 	@Test
-	void fiveTicksLaterEachSpawnedListedNPCGetsOneStandAndTheOthersAreDropped() throws Exception {
+	void fiveTicksLaterEachSpawnedListedNPCGetsOneStandAndMissingOnesAreDropped() throws Exception {
 		NPC a = npc(true), b = npc(false), c = npc(false);
 		load(a, b, 99999, c);
 		c.spawn(new Location(world, 5, 64, 0));
@@ -125,8 +125,10 @@ class NoNameNPCTest {
 		stand(a);
 		stand(c);
 		assertEquals(2, world.getEntities().stream().filter(e -> e instanceof ArmorStand).count());
-		assertEquals(ids(a, c), lines());
-		assertTrue(console.messages.containsAll(List.of(TAG + "§6 A no name NPC (ID: " + b.getId() + ") is despawned. Removing it...",
+		assertEquals(ids(a, b, c), lines());
+		b.spawn(new Location(world, 9, 64, 0));
+		stand(b);
+		assertTrue(console.messages.containsAll(List.of(TAG + "§6 A no name NPC (ID: " + b.getId() + ") is despawned.",
 				TAG + "§6 A no name NPC (ID: 99999) doesn't exist. Removing it...", TAG + "§a Successfully registered 2 no name NPCs.")));
 		assertTrue(server.errors.isEmpty());
 	}
@@ -160,20 +162,21 @@ class NoNameNPCTest {
 	}
 
 	@Test
-	void stopTakesTheStandsOffAndDropsDespawnedAndMissingNPCs() throws Exception {
+	void stopTakesTheStandsOffAndDropsMissingNPCs() throws Exception {
 		NPC a = npc(true), b = npc(true), c = npc(true);
 		load(a, b, c);
 		server.tick(5);
 		ArmorStand stand = stand(a);
 		b.despawn();
+		stand(c).remove();
 		Files.write(NPCS, ids(a, b, 99999, c));
 		console.messages.clear();
 		server.stop();
 		assertTrue(stand.isDead());
 		assertNull(a.getEntity().getPassenger());
 		assertNull(c.getEntity().getPassenger());
-		assertEquals(ids(a, c), lines());
-		assertEquals(List.of(TAG + " Unregistering no name NPCs...", TAG + "§6 A no name NPC (ID: " + b.getId() + ") is despawned. Removing it...",
+		assertEquals(ids(a, b, c), lines());
+		assertEquals(List.of(TAG + " Unregistering no name NPCs...", TAG + "§6 A no name NPC (ID: " + b.getId() + ") is despawned.",
 				TAG + "§6 A no name NPC (ID: 99999) doesn't exist. Removing it...", TAG + "§a Successfully unregistered 2 no name NPCs.",
 				TAG + "§a NoNameNPC v1.0 has been disabled!"), console.messages);
 	}
@@ -264,9 +267,11 @@ class NoNameNPCTest {
 		assertEquals("§aRemoved §b§bRex§a as a no name NPC.", say(console, "nnpc remove " + d.getId()));
 		assertNull(d.getEntity().getPassenger());
 		assertEquals(ids(b, c, e), lines());
-		say(player, "nnpc remove " + e.getId());
+		stand(e).remove();
+		assertEquals("§aRemoved §b§bRex§a as a no name NPC.", say(player, "nnpc remove " + e.getId()));
 		assertEquals(ids(b, c), lines());
-		say(console, "nnpc remove " + b.getId());
+		stand(b).remove();
+		assertEquals("§aRemoved §b§bRex§a as a no name NPC.", say(console, "nnpc remove " + b.getId()));
 		server.stop();
 		assertEquals(ids(c), lines());
 		assertTrue(console.messages.contains(TAG + "§a Successfully unregistered 1 no name NPC."));
@@ -299,6 +304,10 @@ class NoNameNPCTest {
 		assertEquals(ids(b, c, e), lines());
 		e.destroy();
 		assertEquals(ids(b, c), lines());
+		stand(c).remove();
+		c.despawn();
+		c.destroy();
+		assertEquals(ids(b), lines());
 		assertTrue(server.errors.isEmpty());
 	}
 }
