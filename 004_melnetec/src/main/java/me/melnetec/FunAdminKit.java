@@ -175,7 +175,8 @@ public class FunAdminKit implements Listener{
 				skeleton.setVelocity(player.getLocation().getDirection().multiply(2));
 				player.playSound(player.getLocation(), Sound.WITHER_SPAWN, 1.0F, 1.0F);
 				// Runs every tick for the minion's whole life.
-				Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+				final int[] task = new int[1];
+				task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 					@Override
 					public void run() {
 						// Moving the stand to the skeleton each tick keeps the name label over it.
@@ -188,6 +189,7 @@ public class FunAdminKit implements Listener{
 							skeleton.setTarget(null);
 						} else if(skeleton.isDead()) {
 							as.remove();
+							Bukkit.getScheduler().cancelTask(task[0]);
 						}
 					}
 				
@@ -451,12 +453,14 @@ public class FunAdminKit implements Listener{
 			// burst close to the wolf.
 			w.setPassenger(fw);
 			// Each tick the wolf's target is cleared, so it never attacks.
-			Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+			final int[] task = new int[1];
+			task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 				@Override
 				public void run() {
 					w.setTarget(null);
 					if(w.isDead()) {
 						w.remove();
+						Bukkit.getScheduler().cancelTask(task[0]);
 					}
 				}
 			
@@ -568,19 +572,23 @@ public class FunAdminKit implements Listener{
 		Projectile proj = event.getEntity();
 		final Arrow arrow = (Arrow) proj;
 		if(((LivingEntity) proj.getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Skeleton Armor") || ((LivingEntity) proj.getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Skeleton Minion Armor")) {
-			Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+			final int[] task = new int[1];
+			task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 				@Override
 				public void run() {
-					if(!arrow.isDead()) {
+					if(!arrow.isDead() && !arrow.isOnGround()) {
 						 arrow.getWorld().playEffect(arrow.getLocation(), Effect.COLOURED_DUST, 1);
+					} else {
+						Bukkit.getScheduler().cancelTask(task[0]);
 					}	
 				}
 
 			}, 1, 1);
-			Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+			final int[] task2 = new int[1];
+			task2[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 				@Override
 				public void run() {
-					if(!arrow.isDead()) {
+					if(!arrow.isDead() && !arrow.isOnGround()) {
 						ItemStack bone = new ItemStack(Material.BONE, 1);  
 						ItemMeta im = bone.getItemMeta();
 						// The name "hi" is the tag drop() uses to find these bones and delete
@@ -588,6 +596,8 @@ public class FunAdminKit implements Listener{
 						im.setDisplayName("hi");
 						bone.setItemMeta(im);
 						arrow.getWorld().dropItemNaturally(arrow.getLocation(), bone);  
+					} else {
+						Bukkit.getScheduler().cancelTask(task2[0]);
 					}	
 				}
 

@@ -131,6 +131,8 @@ class FunAdminTest {
 		assertTrue(wolf.isDead() && all(TNTPrimed.class).isEmpty() && world.explosions.isEmpty());
 		assertEquals(1, count(world.effects, Effect.EXPLOSION_HUGE));
 		assertTrue(server.errors.isEmpty());
+		server.tick(100);
+		assertEquals(0, server.getScheduler().pendingTasks());
 	}
 
 	@Test
@@ -175,6 +177,7 @@ class FunAdminTest {
 		server.tick(59);
 		assertRefused(AXE, "Shoot Skeleton Minion");
 		server.tick();
+		assertEquals(0, server.getScheduler().pendingTasks());
 		use(AXE, "Shoot Skeleton Minion", "AIR");
 		assertTrue(diesDroppingNothing(all(Skeleton.class).get(0)));
 	}
@@ -257,10 +260,13 @@ class FunAdminTest {
 		assertEquals(10, count(world.effects, Effect.COLOURED_DUST));
 		List<Item> bones = all(Item.class);
 		assertEquals(2, bones.size());
-		arrows.forEach(Arrow::remove);
+		arrows.get(0).setOnGround(true);
+		arrows.get(1).remove();
 		server.tick(4);
 		assertEquals(bones, all(Item.class));
 		server.tick();
 		assertTrue(all(Item.class).isEmpty() && server.errors.isEmpty());
+		assertEquals(10, count(world.effects, Effect.COLOURED_DUST));
+		assertEquals(0, server.getScheduler().pendingTasks());
 	}
 }
