@@ -63,7 +63,7 @@ public class FunAdminKit implements Listener{
 	public void onPlayerUse(PlayerInteractEvent event) {
 		Player player = event.getPlayer();
 		// Wolf Bomb
-		if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_AXE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Wolf Bomb") || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_AXE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Wolf Bomb")) {
+		if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_AXE && (ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Wolf Bomb").equals(player.getItemInHand().getItemMeta().getDisplayName()) || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_AXE && (ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Wolf Bomb").equals(player.getItemInHand().getItemMeta().getDisplayName())) {
 			// A player is in the cooldown list from use until the delayed removal runs. Adding
 			// happens only after the contains check, so no player is listed twice. Cooldown is 200
 			// ticks, about 10 seconds at 20 ticks per second.
@@ -87,7 +87,7 @@ public class FunAdminKit implements Listener{
 			} else if(cdc.contains(player)) { player.sendMessage(ChatColor.RED+"Wolf Bomb is still on cool down."); }
 		
 		// Wolf Strike
-		} else if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_SPADE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Wolf Strike") || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_SPADE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Wolf Strike")) {
+		} else if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_SPADE && (ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Wolf Strike").equals(player.getItemInHand().getItemMeta().getDisplayName()) || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_SPADE && (ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Wolf Strike").equals(player.getItemInHand().getItemMeta().getDisplayName())) {
 			// Cooldown is 120 ticks, about 6 seconds.
 			if(!cdc2.contains(player)) {
 				// Multiplying the unit look vector by 3 launches the player along it.
@@ -109,7 +109,7 @@ public class FunAdminKit implements Listener{
 			} else if(cdc2.contains(player)) { player.sendMessage(ChatColor.RED+"Wolf Strike is still on cool down."); }
 		
 		// Shoot Fireball
-		} else if(event.getAction() == Action.LEFT_CLICK_BLOCK && player.getItemInHand().getType() == Material.BOW && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Left-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Shoot Fireball") || event.getAction() == Action.LEFT_CLICK_AIR && player.getItemInHand().getType() == Material.BOW && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Left-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Shoot Fireball")) {
+		} else if(event.getAction() == Action.LEFT_CLICK_BLOCK && player.getItemInHand().getType() == Material.BOW && (ChatColor.YELLOW+""+ChatColor.BOLD+"Left-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Shoot Fireball").equals(player.getItemInHand().getItemMeta().getDisplayName()) || event.getAction() == Action.LEFT_CLICK_AIR && player.getItemInHand().getType() == Material.BOW && (ChatColor.YELLOW+""+ChatColor.BOLD+"Left-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Shoot Fireball").equals(player.getItemInHand().getItemMeta().getDisplayName())) {
 			// Cooldown is 200 ticks, about 10 seconds.
 			if(!cdc3.contains(player)) {
 				final Entity fireball = player.getWorld().spawn(player.getLocation().add(0.0, 3.0, 0.0), Fireball.class);
@@ -131,7 +131,7 @@ public class FunAdminKit implements Listener{
 			} else if(cdc3.contains(player)) { player.sendMessage(ChatColor.RED+"Shoot Fireball is still on cool down."); }
 		
 		// Shoot Skeleton Minion
-		} else if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_AXE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Shoot Skeleton Minion") || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_AXE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Shoot Skeleton Minion")) {
+		} else if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_AXE && (ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Shoot Skeleton Minion").equals(player.getItemInHand().getItemMeta().getDisplayName()) || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_AXE && (ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Shoot Skeleton Minion").equals(player.getItemInHand().getItemMeta().getDisplayName())) {
 			// The minion is removed at 300 ticks, but the cooldown runs 360 ticks. That leaves 3
 			// seconds after the despawn before another can be summoned.
 			if(!cdc4.contains(player)) {
@@ -226,7 +226,7 @@ public class FunAdminKit implements Listener{
 			}
 
 		// Invisible Cloak
-		} else if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_SWORD && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Invisible Cloak") || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_SWORD && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Invisible Cloak")) {
+		} else if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_SWORD && (ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Invisible Cloak").equals(player.getItemInHand().getItemMeta().getDisplayName()) || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_SWORD && (ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Invisible Cloak").equals(player.getItemInHand().getItemMeta().getDisplayName())) {
 			// The cloak lasts 120 ticks, about 6 seconds. The cooldown is 260 ticks, so it ends
 			// 140 ticks after the blaze form returns.
 			if(!cdc5.contains(player)) {
@@ -322,7 +322,7 @@ public class FunAdminKit implements Listener{
 			}
 		
 		// Flaming Shield
-		} else if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_AXE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Flaming Shield") || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_AXE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Flaming Shield")) {
+		} else if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_AXE && (ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Flaming Shield").equals(player.getItemInHand().getItemMeta().getDisplayName()) || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_AXE && (ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Flaming Shield").equals(player.getItemInHand().getItemMeta().getDisplayName())) {
 			// Cooldown is 200 ticks, about 10 seconds.
 			if(!cdc6.contains(player)) {
 				// 100 ticks of damage immunity, about 5 seconds. The flame bursts at 0, 20, 40,
@@ -405,7 +405,7 @@ public class FunAdminKit implements Listener{
 			event.getDrops().clear();
 			event.getEntity().remove();
 
-		} else if(event.getEntityType().equals(EntityType.PLAYER) && (event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Wolf Armor") || event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Skeleton Armor") || event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Blaze Armor"))) {
+		} else if(event.getEntityType().equals(EntityType.PLAYER) && event.getEntity().getEquipment().getChestplate() != null && event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName() != null && (event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Wolf Armor") || event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Skeleton Armor") || event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Blaze Armor"))) {
 			event.setDroppedExp(0);
 			event.getDrops().clear();
 
@@ -422,7 +422,7 @@ public class FunAdminKit implements Listener{
 	 */
 	@EventHandler
 	public void onPlayerPickup(PlayerPickupItemEvent event) {
-		if(event.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Wolf Armor") || event.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Skeleton Armor") || event.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Blaze Armor")) {
+		if(event.getPlayer().getInventory().getChestplate() != null && event.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName() != null && (event.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Wolf Armor") || event.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Skeleton Armor") || event.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Blaze Armor"))) {
 			event.setCancelled(true);
 			event.getItem().remove();
 			event.getPlayer().playSound(event.getPlayer().getLocation(), Sound.NOTE_BASS, 1.0F, 1.0F);
@@ -499,10 +499,10 @@ public class FunAdminKit implements Listener{
 	public void onEntityDamageEvent(EntityDamageEvent event) {
 		if(event.getEntity() instanceof Player) {
 			Player player = (Player) event.getEntity();
-			if(event.getCause().equals(EntityDamageEvent.DamageCause.FALL) && player.getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Wolf Armor")) {
+			if(event.getCause().equals(EntityDamageEvent.DamageCause.FALL) && player.getInventory().getChestplate() != null && (ChatColor.GREEN+"Wolf Armor").equals(player.getInventory().getChestplate().getItemMeta().getDisplayName())) {
 				 event.setDamage(0.0);
 			}
-			if(event.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_EXPLOSION) && player.getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Blaze Armor")) {
+			if(event.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_EXPLOSION) && player.getInventory().getChestplate() != null && (ChatColor.GREEN+"Blaze Armor").equals(player.getInventory().getChestplate().getItemMeta().getDisplayName())) {
 				 event.setDamage(0.0);
 			}
 
@@ -531,7 +531,7 @@ public class FunAdminKit implements Listener{
 	@EventHandler
 	public void noFireballFire(BlockIgniteEvent event) {
 		Entity fireball = event.getIgnitingEntity();
-		if("skeleton".equals(fireball.getCustomName())) {
+		if(fireball != null && "skeleton".equals(fireball.getCustomName())) {
 			event.setCancelled(true);
 		}
 	}
@@ -542,7 +542,7 @@ public class FunAdminKit implements Listener{
 	 */
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent event) {
-		if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Wolf Bomb") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Wolf Strike") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Wolf Armor") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Shoot Skeleton Minion") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Left-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Shoot Fireball") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+"Arrow") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Skeleton Armor") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Invisible Cloak") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Flaming Shield") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Blaze Armor")) {
+		if(event.getCurrentItem() != null && event.getCurrentItem().getItemMeta() != null && event.getCurrentItem().getItemMeta().getDisplayName() != null && (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Wolf Bomb") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Wolf Strike") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Wolf Armor") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Shoot Skeleton Minion") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Left-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Shoot Fireball") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+"Arrow") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Skeleton Armor") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Invisible Cloak") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Flaming Shield") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Blaze Armor"))) {
 			  event.setCancelled(true);
 			  event.getWhoClicked().closeInventory();
 			  ((Player) event.getWhoClicked()).playSound(event.getWhoClicked().getLocation(), Sound.NOTE_BASS, 1.0F, 1.0F);
@@ -556,7 +556,7 @@ public class FunAdminKit implements Listener{
 	 */
 	@EventHandler
 	public void onItemDrop(PlayerDropItemEvent event) {
-		if(event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Wolf Bomb") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Wolf Strike") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Shoot Skeleton Minion") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Left-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Shoot Fireball") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+"Arrow") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Invisible Cloak") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Flaming Shield")) {
+		if(event.getItemDrop().getItemStack().getItemMeta().getDisplayName() != null && (event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Wolf Bomb") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Wolf Strike") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Shoot Skeleton Minion") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Left-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Shoot Fireball") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+"Arrow") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Invisible Cloak") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW+""+ChatColor.BOLD+"Right-Click"+ChatColor.RESET+""+ChatColor.BOLD+" - "+ChatColor.GREEN+""+ChatColor.BOLD+"Flaming Shield"))) {
 			event.setCancelled(true);
 			event.getPlayer().playSound(event.getPlayer().getLocation(), Sound.NOTE_BASS, 1.0F, 1.0F);
 			event.getPlayer().sendMessage(ChatColor.RED+"You can't drop that.");
@@ -570,8 +570,11 @@ public class FunAdminKit implements Listener{
 	@EventHandler
 	public void onLaunch(ProjectileLaunchEvent event) {
 		Projectile proj = event.getEntity();
+		if(!(proj instanceof Arrow) || !(proj.getShooter() instanceof LivingEntity)) {
+			return;
+		}
 		final Arrow arrow = (Arrow) proj;
-		if(((LivingEntity) proj.getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Skeleton Armor") || ((LivingEntity) proj.getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Skeleton Minion Armor")) {
+		if(((LivingEntity) proj.getShooter()).getEquipment().getChestplate() != null && ((LivingEntity) proj.getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName() != null && (((LivingEntity) proj.getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Skeleton Armor") || ((LivingEntity) proj.getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Skeleton Minion Armor"))) {
 			final int[] task = new int[1];
 			task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 				@Override
@@ -611,7 +614,7 @@ public class FunAdminKit implements Listener{
 	 */
 	@EventHandler
 	public void drop(ItemSpawnEvent event) {
-	    if(event.getEntity().getItemStack().getItemMeta().getDisplayName().equals("hi")) {
+	    if("hi".equals(event.getEntity().getItemStack().getItemMeta().getDisplayName())) {
 	    	Bukkit.getScheduler().scheduleSyncDelayedTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 				@Override
 				public void run() {
@@ -627,7 +630,7 @@ public class FunAdminKit implements Listener{
 	 */
 	@EventHandler
 	public void onEntityDamage(EntityDamageByEntityEvent event) {
-		  if(((Player) event.getDamager()).getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Wolf Armor") || ((Player) event.getDamager()).getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Skeleton Armor") || ((Player) event.getDamager()).getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Blaze Armor")) {
+		  if(event.getDamager() instanceof Player && ((Player) event.getDamager()).getInventory().getChestplate() != null && ((Player) event.getDamager()).getInventory().getChestplate().getItemMeta().getDisplayName() != null && (((Player) event.getDamager()).getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Wolf Armor") || ((Player) event.getDamager()).getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Skeleton Armor") || ((Player) event.getDamager()).getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN+"Blaze Armor"))) {
 			  ((Player) event.getDamager()).setFoodLevel(999999999);
 		  }
 	 }

@@ -48,6 +48,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.projectiles.ProjectileSource;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -268,5 +269,35 @@ class FunAdminTest {
 		assertTrue(all(Item.class).isEmpty() && server.errors.isEmpty());
 		assertEquals(10, count(world.effects, Effect.COLOURED_DUST));
 		assertEquals(0, server.getScheduler().pendingTasks());
+	}
+
+	@Test
+	void plainItemsMobsAndShotsPassTheHandlersUntouched() {
+		Skeleton skeleton = world.spawn(player.getLocation(), Skeleton.class);
+		Item drop = world.dropItemNaturally(player.getLocation(), new ItemStack(Material.BONE));
+		call(new PlayerPickupItemEvent(player, drop));
+		damage(player, DamageCause.FALL);
+		damage(player, DamageCause.ENTITY_EXPLOSION);
+		call(new EntityDeathEvent(player, new ArrayList<>(), 0));
+		call(new BlockIgniteEvent(world.getBlockAt(0, 64, 0), null));
+		for(ItemStack item : new ItemStack[] {null, new ItemStack(Material.AIR), drop.getItemStack()}) {
+			call(new InventoryClickEvent(player, item));
+		}
+		call(new PlayerDropItemEvent(player, drop));
+		call(new EntityDamageByEntityEvent(skeleton, player, DamageCause.ENTITY_ATTACK, 4));
+		call(new EntityDamageByEntityEvent(player, skeleton, DamageCause.ENTITY_ATTACK, 4));
+		Snowball snowball = world.spawn(player.getLocation(), Snowball.class);
+		Arrow arrow = world.spawn(player.getLocation(), Arrow.class);
+		snowball.setShooter(player);
+		arrow.setShooter(new ProjectileSource() {});
+		call(new ProjectileLaunchEvent(snowball));
+		call(new ProjectileLaunchEvent(arrow));
+		launch(skeleton);
+		for(Material type : new Material[] {Material.BOW, AXE, Material.IRON_SPADE, Material.IRON_SWORD}) {
+			player.setItemInHand(new ItemStack(type));
+			call(new PlayerInteractEvent(player, Action.LEFT_CLICK_AIR));
+			call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
+		}
+		assertTrue(server.errors.isEmpty() && all(Item.class).contains(drop));
 	}
 }
