@@ -16,11 +16,12 @@ public class FunAdminBetterExplosions implements Listener {
     @EventHandler
     public void onEntityExplode(EntityExplodeEvent event) {
         for(Block b : event.blockList()) {
-            // Each component is Math.random() + 0.5, so it lies in [0.5, 1.5). Every block is
-            // thrown upward and toward positive x and z, never the other way.
-            float x = 0 + (float) (Math.random() + 0.5);
+            // Each component's size is Math.random() + 0.5, so it lies in [0.5, 1.5). Every block is
+            // thrown upward, and toward positive or negative x and z at random, so debris scatters
+            // all round the blast.
+            float x = (Math.random() < 0.5 ? -1 : 1) * (float) (Math.random() + 0.5);
             float y = 0 + (float) (Math.random() + 0.5);
-            float z = 0 + (float) (Math.random() + 0.5);
+            float z = (Math.random() < 0.5 ? -1 : 1) * (float) (Math.random() + 0.5);
 
             FallingBlock fallingBlock = b.getWorld().spawnFallingBlock(b.getLocation(), b.getType(), b.getData());
             fallingBlock.setDropItem(false);

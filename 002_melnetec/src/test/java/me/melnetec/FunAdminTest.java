@@ -135,7 +135,7 @@ class FunAdminTest {
 	}
 
 	@Test
-	void anExplosionThrowsEachBlockUpAndOnAsAFallingBlockThatDropsNothing() {
+	void anExplosionThrowsEachBlockUpAndAllRoundAsAFallingBlockThatDropsNothing() {
 		List<Block> blocks = new ArrayList<>();
 		for(int i = 0; i < 30; i++) {
 			blocks.add(world.getBlockAt(i, 60, 0));
@@ -151,7 +151,10 @@ class FunAdminTest {
 			assertEquals(0, blocks.get(i).getLocation().distanceSquared(block.getLocation()));
 			assertFalse(block.getDropItem());
 			Vector v = block.getVelocity();
-			assertTrue(Stream.of(v.getX(), v.getY(), v.getZ()).allMatch(c -> c >= 0.5 && c < 1.5));
+			assertTrue(Stream.of(Math.abs(v.getX()), v.getY(), Math.abs(v.getZ())).allMatch(c -> c >= 0.5 && c < 1.5));
+		}
+		for(int sign : new int[] {-1, 1}) {
+			assertTrue(falling.stream().anyMatch(b -> sign * b.getVelocity().getX() > 0) && falling.stream().anyMatch(b -> sign * b.getVelocity().getZ() > 0));
 		}
 	}
 
