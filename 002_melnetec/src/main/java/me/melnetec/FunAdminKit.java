@@ -166,8 +166,9 @@ public class FunAdminKit implements Listener {
 				player.playSound(player.getLocation(), Sound.WITHER_SPAWN, 1, 1);
 				// Runs every tick for the minion's life. It keeps the owner's name tag on the
 				// skeleton, puts out daylight burning, stops the skeleton targeting its owner, and
-				// removes the stand once the skeleton dies.
-				Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+				// removes the stand and ends once the skeleton dies.
+				final int[] task = new int[1];
+				task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 					public void run() {
 						as.teleport(skeleton);
 						skeleton.setFireTicks(0);
@@ -175,6 +176,7 @@ public class FunAdminKit implements Listener {
 							skeleton.setTarget(null);
 						} else if(skeleton.isDead()) {
 							as.remove();
+							Bukkit.getScheduler().cancelTask(task[0]);
 						}
 					}
 				}, 1L, 1L);
@@ -371,10 +373,15 @@ public class FunAdminKit implements Listener {
 
 	        fw.setFireworkMeta(meta);
 	        w.setPassenger(fw);
-	        // Clears the wolf's target every tick so it never attacks before it detonates.
-	        Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+	        // Clears the wolf's target every tick so it never attacks before it detonates, and ends
+	        // once the wolf is dead.
+	        final int[] task = new int[1];
+	        task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 				public void run() {
 					w.setTarget(null);
+					if(w.isDead()) {
+						Bukkit.getScheduler().cancelTask(task[0]);
+					}
 				}
 			}, 1L, 1L);
 	        // 100 ticks (5 s) after landing, a living wolf is killed and replaced by TNT with fuse

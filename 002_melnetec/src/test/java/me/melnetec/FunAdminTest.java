@@ -179,6 +179,7 @@ class FunAdminTest {
 
 	@Test
 	void wolfBombLeavesABabyWolfThatBlowsUpHarmlessly() {
+		int tasks = server.getScheduler().pendingTasks();
 		useTwice(Material.IRON_AXE, "Wolf Bomb");
 		Snowball snowball = all(Snowball.class).get(0);
 		assertThrown(snowball, 1);
@@ -195,6 +196,8 @@ class FunAdminTest {
 		server.tick();
 		assertTrue(wolf.isDead() && all(TNTPrimed.class).isEmpty());
 		assertEquals(List.of(0f), explosions());
+		server.tick();
+		assertEquals(tasks, server.getScheduler().pendingTasks());
 		assertTrue(server.errors.isEmpty());
 	}
 
@@ -224,6 +227,7 @@ class FunAdminTest {
 
 	@Test
 	void aSkeletonMinionFollowsItsNameSparesItsOwnerAndDiesEmptyHandedAfterTenSeconds() {
+		int tasks = server.getScheduler().pendingTasks();
 		useTwice(Material.IRON_AXE, "Shoot Skeleton Minion");
 		Skeleton skeleton = all(Skeleton.class).get(0);
 		ArmorStand stand = all(ArmorStand.class).get(0);
@@ -243,6 +247,8 @@ class FunAdminTest {
 		server.tick();
 		assertTrue(skeleton.isDead() && stand.isDead() && all(Item.class).isEmpty());
 		assertEquals(1, count(player.sounds, Sound.WITHER_HURT));
+		server.tick();
+		assertEquals(tasks, server.getScheduler().pendingTasks());
 		assertTrue(server.errors.isEmpty());
 	}
 
