@@ -90,7 +90,10 @@ public class FunAdminKit implements Listener {
 		final Player player = e.getPlayer();
 		// Right-click on air and on a block both trigger. The display name must match exactly,
 		// color codes included. Wolf Bomb, Shoot Skeleton Minion and Flaming Shield are all iron
-		// axes, so only the name tells them apart.
+		// axes, so only the name tells them apart. An empty hand or an unnamed item is no ability.
+		if(player.getItemInHand().getItemMeta() == null || player.getItemInHand().getItemMeta().getDisplayName() == null) {
+			return;
+		}
 		if(((e.getAction() == Action.RIGHT_CLICK_AIR) && player.getItemInHand().getType() == Material.IRON_AXE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Wolf Bomb")) || ((e.getAction() == Action.RIGHT_CLICK_BLOCK) && player.getItemInHand().getType() == Material.IRON_AXE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Wolf Bomb"))) {
 			if(cdc.contains(player) == false) {
 				// Spawns three blocks above the player and moves along the look direction at speed
@@ -336,7 +339,7 @@ public class FunAdminKit implements Listener {
 		if(e.getEntityType().equals(EntityType.SKELETON) && e.getEntity().getMaxHealth() == 21) {
 			e.setDroppedExp(0);
 			e.getDrops().clear();
-		}else if(e.getEntityType().equals(EntityType.PLAYER) && (e.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor") || (e.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor")) || e.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Blaze Armor"))) {
+		}else if(e.getEntityType().equals(EntityType.PLAYER) && e.getEntity().getEquipment().getChestplate() != null && e.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName() != null && (e.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor") || (e.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor")) || e.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Blaze Armor"))) {
 			e.setDroppedExp(0);
 			e.getDrops().clear();
 		}
@@ -345,7 +348,7 @@ public class FunAdminKit implements Listener {
 	public void onPlayerPickup(PlayerPickupItemEvent e) {
 		// Kit armor wearers cannot pick items up. The item entity is removed from the world, not
 		// left on the ground.
-		if((e.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor")) || (e.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor") || (e.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Blaze Armor")))) {
+		if(e.getPlayer().getInventory().getChestplate() != null && e.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName() != null && ((e.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor")) || (e.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor") || (e.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Blaze Armor"))))) {
 			e.setCancelled(true);
 			e.getItem().remove();
 			e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.NOTE_BASS, 1, 1);
@@ -356,7 +359,7 @@ public class FunAdminKit implements Listener {
 	@EventHandler
 	public void onProjectileHit(ProjectileHitEvent e) {
 		Projectile proj = e.getEntity();
-		if(proj.getCustomName().equals("wolf")) {
+		if("wolf".equals(proj.getCustomName())) {
 			Snowball snowball = (Snowball)proj;
 			 // The wolf appears where the snowball hit and is made a baby.
 			 final Wolf w = (Wolf) snowball.getLocation().getWorld().spawn(snowball.getLocation(), Wolf.class);
@@ -400,7 +403,7 @@ public class FunAdminKit implements Listener {
 		            	}
 		            }
 		        }, 100L);
-		} else if(proj.getCustomName().equals("skeleton")) {
+		} else if("skeleton".equals(proj.getCustomName())) {
 			Fireball fireball = (Fireball)proj;
 			// A fireball hit leaves zero-fuse TNT tagged "skeleton", so the blast follows the same
 			// zero-power path.
@@ -416,10 +419,10 @@ public class FunAdminKit implements Listener {
 			Player player = (Player) e.getEntity();
 			// Wolf Armor cancels fall damage. Blaze Armor below cancels damage from entity
 			// explosions, including the kit's TNT.
-			if(e.getCause().equals(EntityDamageEvent.DamageCause.FALL) && player.getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor")){
+			if(e.getCause().equals(EntityDamageEvent.DamageCause.FALL) && player.getInventory().getChestplate() != null && (ChatColor.GREEN + "Wolf Armor").equals(player.getInventory().getChestplate().getItemMeta().getDisplayName())){
 				e.setDamage(0);
 			}
-			if(e.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_EXPLOSION) && player.getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Blaze Armor")){
+			if(e.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_EXPLOSION) && player.getInventory().getChestplate() != null && (ChatColor.GREEN + "Blaze Armor").equals(player.getInventory().getChestplate().getItemMeta().getDisplayName())){
 				e.setDamage(0);
 			}
 		} else if(e.getEntity() instanceof Skeleton) {
@@ -447,7 +450,7 @@ public class FunAdminKit implements Listener {
 	public void noFireballFire(BlockIgniteEvent e) {
 		Entity fireball = e.getIgnitingEntity();
 		// Stops blocks catching fire from the tagged fireball.
-		if(fireball.getCustomName() == "skeleton") {
+		if(fireball != null && "skeleton".equals(fireball.getCustomName())) {
 			e.setCancelled(true);
 		}
 	}
@@ -455,7 +458,7 @@ public class FunAdminKit implements Listener {
 	public void onInventoryClick(InventoryClickEvent e) {
 		// Clicking any kit ability, armor piece or the yellow "Arrow" is cancelled and the
 		// inventory is closed.
-		if(e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Wolf Bomb") || e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Wolf Strike") || (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor")) || (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Shoot Skeleton Minion")) || (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Left-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Shoot Fireball")) || (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "Arrow")) || (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor") || (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Invisible Cloak") || e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Flaming Shield"))) || (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Blaze Armor"))) {
+		if(e.getCurrentItem() != null && e.getCurrentItem().getItemMeta() != null && e.getCurrentItem().getItemMeta().getDisplayName() != null && (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Wolf Bomb") || e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Wolf Strike") || (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor")) || (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Shoot Skeleton Minion")) || (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Left-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Shoot Fireball")) || (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "Arrow")) || (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor") || (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Invisible Cloak") || e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Flaming Shield"))) || (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Blaze Armor")))) {
 			e.setCancelled(true);
 			e.getWhoClicked().closeInventory();
 			((Player)e.getWhoClicked()).playSound(e.getWhoClicked().getLocation(), Sound.NOTE_BASS, 1, 1);
@@ -467,7 +470,7 @@ public class FunAdminKit implements Listener {
 	public void onItemDrop(PlayerDropItemEvent e) {
 		// Abilities and the yellow "Arrow" cannot be dropped. The armor names are not checked
 		// here.
-		if(e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Wolf Bomb") || e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Wolf Strike") || (e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Shoot Skeleton Minion")) || (e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Left-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Shoot Fireball")) || (e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "Arrow")) || (e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Invisible Cloak") || e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Flaming Shield")) ) {
+		if(e.getItemDrop().getItemStack().getItemMeta().getDisplayName() != null && (e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Wolf Bomb") || e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Wolf Strike") || (e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Shoot Skeleton Minion")) || (e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Left-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Shoot Fireball")) || (e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "Arrow")) || (e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Invisible Cloak") || e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Flaming Shield")) )) {
 			e.setCancelled(true);
 			e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.NOTE_BASS, 1, 1);
 			e.getPlayer().sendMessage(ChatColor.RED + "You can't drop that.");
@@ -479,7 +482,7 @@ public class FunAdminKit implements Listener {
 		if(e.getDamager() instanceof Player && e.getEntity() instanceof Player) {
 			// A Wolf or Skeleton Armor wearer who hits a player gets their food bar refilled to
 			// 20.
-			if(((Player)e.getDamager()).getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor") || ((Player)e.getDamager()).getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor")) {
+			if(((Player)e.getDamager()).getInventory().getChestplate() != null && ((Player)e.getDamager()).getInventory().getChestplate().getItemMeta().getDisplayName() != null && (((Player)e.getDamager()).getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor") || ((Player)e.getDamager()).getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor"))) {
 				((Player)e.getDamager()).setFoodLevel(20);
 			}
 		}

@@ -348,4 +348,32 @@ class FunAdminTest {
 		}
 		assertTrue(server.errors.isEmpty());
 	}
+
+	@Test
+	void plainItemsAndMissingOrUnnamedArmourPassThroughUntouched() {
+		Location at = player.getLocation();
+		for(ItemStack chest : Arrays.asList(null, new ItemStack(Material.CHAINMAIL_CHESTPLATE))) {
+			CraftPlayer wearer = server.join("Alex" + chest);
+			wearer.getInventory().setChestplate(chest);
+			call(new EntityDamageByEntityEvent(wearer, player, ENTITY_ATTACK, 4));
+			assertEquals(8, damage(wearer, FALL) + damage(wearer, ENTITY_EXPLOSION));
+			PlayerPickupItemEvent pickup = new PlayerPickupItemEvent(wearer, world.spawn(at, Item.class));
+			call(pickup);
+			assertFalse(pickup.isCancelled());
+			wearer.setHealth(0);
+		}
+		call(new ProjectileHitEvent(world.spawn(at, Arrow.class)));
+		for(ItemStack stack : Arrays.asList(null, new ItemStack(Material.AIR), new ItemStack(Material.STONE))) {
+			call(new InventoryClickEvent(player, stack));
+		}
+		Item drop = world.spawn(at, Item.class);
+		drop.setItemStack(new ItemStack(Material.STONE));
+		call(new PlayerDropItemEvent(player, drop));
+		call(new BlockIgniteEvent(world.getBlockAt(1, 64, 1), null));
+		for(Material tool : List.of(Material.IRON_AXE, Material.IRON_SPADE, Material.IRON_SWORD, Material.BOW)) {
+			player.setItemInHand(new ItemStack(tool));
+			call(new PlayerInteractEvent(player, tool == Material.BOW ? Action.LEFT_CLICK_AIR : Action.RIGHT_CLICK_AIR));
+		}
+		assertTrue(server.errors.isEmpty(), server.errors.toString());
+	}
 }
