@@ -1,6 +1,7 @@
 package me.melnetec;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -47,42 +48,42 @@ public class FunAdminKit implements Listener {
 	 * Players in this list are on Wolf Bomb cooldown. Each use starts its own
 	 * Countdown, which removes that player after 6 seconds.
 	 */
-	private List<Player> cdc = new ArrayList<Player>();
+	private List<Player> cdc = Collections.synchronizedList(new ArrayList<Player>());
 	Countdown d = new Countdown();
 	
 	/**
 	 * Players in this list are on Wolf Strike cooldown. Each use starts its own
 	 * Countdown2, which removes that player after 6 seconds.
 	 */
-	private List<Player> cdc2 = new ArrayList<Player>();
+	private List<Player> cdc2 = Collections.synchronizedList(new ArrayList<Player>());
 	Countdown2 d2 = new Countdown2();
 	
 	/**
 	 * Players in this list are on Shoot Fireball cooldown. Each use starts its own
 	 * Countdown3, which removes that player after 10 seconds.
 	 */
-	private List<Player> cdc3 = new ArrayList<Player>();
+	private List<Player> cdc3 = Collections.synchronizedList(new ArrayList<Player>());
 	Countdown3 d3 = new Countdown3();
 	
 	/**
 	 * Players in this list are on Shoot Skeleton Minion cooldown. Each use starts its own
 	 * Countdown4, which removes that player after 12 seconds.
 	 */
-	private List<Player> cdc4 = new ArrayList<Player>();
+	private List<Player> cdc4 = Collections.synchronizedList(new ArrayList<Player>());
 	Countdown4 d4 = new Countdown4();
 	
 	/**
 	 * Players in this list are on Invisible Cloak cooldown. Each use starts its own
 	 * Countdown5, which removes that player after 13 seconds.
 	 */
-	private List<Player> cdc5 = new ArrayList<Player>();
+	private List<Player> cdc5 = Collections.synchronizedList(new ArrayList<Player>());
 	Countdown5 d5 = new Countdown5();
 	
 	/**
 	 * Players in this list are on Flaming Shield cooldown. Each use starts its own
 	 * Countdown6, which removes that player after 10 seconds.
 	 */
-	private List<Player> cdc6 = new ArrayList<Player>();
+	private List<Player> cdc6 = Collections.synchronizedList(new ArrayList<Player>());
 	Countdown6 d6 = new Countdown6();
 	
 	@EventHandler
@@ -438,7 +439,7 @@ public class FunAdminKit implements Listener {
 	public void onEntityExplode(EntityExplodeEvent e) {
 		// Cancels explosions from tagged fireballs and TNT. Only the TNT gets a zero-power,
 		// fire-free explosion at the same spot, so the fireball's own blast adds nothing.
-		if(e.getEntity().getCustomName() == "wolf" || e.getEntity().getCustomName() == "skeleton") {
+		if("wolf".equals(e.getEntity().getCustomName()) || "skeleton".equals(e.getEntity().getCustomName())) {
 			e.setCancelled(true);
 			if(e.getEntityType() == EntityType.PRIMED_TNT) {
 			e.getLocation().getWorld().createExplosion(e.getLocation(), 0, false);
