@@ -29,6 +29,10 @@ public class FunAdminKitCommand implements Listener, CommandExecutor  {
 		// Only the "kit" command does anything. Any other command this executor is registered for
 		// falls through to the return and does nothing.
 		if (cmd.getName().equalsIgnoreCase("kit")) {
+			if (!(sender instanceof Player)) {
+				sender.sendMessage(ChatColor.RED + "Only a player can use that command.");
+				return true;
+			}
 			final Player player = (Player) sender;
 			if (player.hasPermission("funadmin.kit") || player.hasPermission("funadmin.*")) {
 				// The LibsDisguises config is rewritten and saved only when at least one of these

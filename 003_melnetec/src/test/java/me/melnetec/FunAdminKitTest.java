@@ -199,6 +199,8 @@ class FunAdminKitTest implements Listener {
 		assertEquals("ShowNamesAboveDisguises: false\nDisguiseSounds: true\nHearSelfDisguise: false\nSendVelocity: true\n", Files.readString(Path.of("plugins/LibsDisguises/config.yml")));
 		server.dispatchCommand(steve, "kit info wolf x");
 		assertEquals(List.of("§cToo many args."), steve.messages);
+		server.dispatchCommand(server.getConsoleSender(), "kit wolf");
+		assertEquals(List.of("§cOnly a player can use that command.", true), List.of(console.get(2), server.errors.isEmpty()));
 	}
 
 	@Test
