@@ -44,10 +44,15 @@ public class FunAdminAPI implements Listener {
         as.setCustomName(text);
         as.setCustomNameVisible(true);
         // Runs from one tick after spawning and then every tick, so the stand is re-placed on the
-        // entity each server tick.
-        Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+        // entity each server tick, until the entity or the stand is dead.
+        final int[] task = new int[1];
+        task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
             @Override
             public void run() {
+                if (entity.isDead() || as.isDead()) {
+                    Bukkit.getScheduler().cancelTask(task[0]);
+                    return;
+                }
                 // Fire and velocity are cleared before each teleport so the stand never shows
                 // flames or drifts away between ticks.
                 as.setFireTicks(0);

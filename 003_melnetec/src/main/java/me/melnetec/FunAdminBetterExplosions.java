@@ -15,16 +15,16 @@ public class FunAdminBetterExplosions implements Listener {
 
     @EventHandler
     public void onEntityExplode(EntityExplodeEvent event) {
-        if (event.getEntity().getCustomName() == "ec") {
+        if ("ec".equals(event.getEntity().getCustomName())) {
             return;
-        } else if (event.getEntity().getCustomName() == "blaze2") {
+        } else if ("blaze2".equals(event.getEntity().getCustomName())) {
             return;
         }
 
         // With usekits off the effect always runs. With usekits on, it runs only when
         // usekitscompatibleexplosions is also on. The two name checks are already settled by the
         // early returns above.
-        if (!FunAdminAPI.getFunAdmin().getConfig().getBoolean("usekits") || (event.getEntity().getCustomName() != "ec" && event.getEntity().getCustomName() != "blaze2" && FunAdminAPI.getFunAdmin().getConfig().getBoolean("usekits") && FunAdminAPI.getFunAdmin().getConfig().getBoolean("usekitscompatibleexplosions"))) {
+        if (!FunAdminAPI.getFunAdmin().getConfig().getBoolean("usekits") || (!"ec".equals(event.getEntity().getCustomName()) && !"blaze2".equals(event.getEntity().getCustomName()) && FunAdminAPI.getFunAdmin().getConfig().getBoolean("usekits") && FunAdminAPI.getFunAdmin().getConfig().getBoolean("usekitscompatibleexplosions"))) {
 
             for (Block b : event.blockList()) {
                 // Each component lies in [0.25, 1.25), e.g. random 0.5 gives 0.75, so every block
@@ -38,12 +38,13 @@ public class FunAdminBetterExplosions implements Listener {
                 fb.setVelocity(new Vector(x, y, z));
                 fb.setCustomName("ready");
 
-                Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+                final int[] task = new int[1];
+                task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
                     @Override
                     public void run() {
-                        // The name goes from "ready" to "done" so the landing work runs once,
-                        // although the task keeps repeating.
-                        if (fb.isOnGround() && fb.getCustomName() == "ready") {
+                        // The name goes from "ready" to "done" so the landing work runs once; the
+                        // task ends once the block has landed or is gone.
+                        if (fb.isOnGround() && "ready".equals(fb.getCustomName())) {
                             // Plays break particles and sound for the block's material, within a
                             // radius of 200.
                             fb.getWorld().playEffect(fb.getLocation(), Effect.STEP_SOUND, fb.getMaterial(), 200);
@@ -54,6 +55,9 @@ public class FunAdminBetterExplosions implements Listener {
                                 // naturally.
                                 b.breakNaturally();
                             }
+                        }
+                        if (fb.isOnGround() || fb.isDead()) {
+                            Bukkit.getScheduler().cancelTask(task[0]);
                         }
                     }
                 }, 1, 1);

@@ -130,6 +130,9 @@ class FunAdminTest {
 		assertEquals("done", falling.getCustomName());
 		assertEquals(Material.STONE, block.getType());
 		assertTrue(all(Item.class).isEmpty() && server.errors.isEmpty());
+		thrown.get(1).remove();
+		server.tick();
+		assertEquals(0, server.getScheduler().pendingTasks());
 	}
 
 	@Test
@@ -151,6 +154,7 @@ class FunAdminTest {
 		start("usekits: false\n");
 		explode("ec", block(5, Material.STONE));
 		explode("blaze2", block(6, Material.STONE));
+		explode(new String("ec"), block(7, Material.STONE));
 		assertTrue(all(FallingBlock.class).isEmpty());
 	}
 
@@ -213,6 +217,9 @@ class FunAdminTest {
 		wolf.teleport(new Location(world, 9, 65, 4));
 		server.tick();
 		assertAt(9, 65, 4, stands.get(1));
+		wolf.remove();
+		server.tick();
+		assertEquals(0, server.getScheduler().pendingTasks());
 	}
 
 	@Test
