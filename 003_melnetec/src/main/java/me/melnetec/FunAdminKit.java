@@ -252,7 +252,7 @@ public class FunAdminKit implements Listener {
 										@Override
 										public void run() {
 											if(arrow.isOnGround()) {
-												if(!arrow.isDead() && arrow.getName() == "use") {
+												if(!arrow.isDead() && "use".equals(arrow.getName())) {
 													arrow.remove();
 													Entity tnt = arrow.getWorld().spawn(arrow.getLocation().add(0, 1, 0), TNTPrimed.class);
 													tnt.setCustomName("blaze");
@@ -286,13 +286,13 @@ public class FunAdminKit implements Listener {
 											
 											@Override
 											public void run() {
-												if(player.getWorld().getEntities().contains(as) && as.getCustomName() == "run") {
+												if(player.getWorld().getEntities().contains(as) && "run".equals(as.getCustomName())) {
 													player.setVelocity(player.getLocation().getDirection());
 													player.setAllowFlight(true);
 													player.setFlying(false);
 													player.getWorld().playEffect(player.getLocation(), Effect.MOBSPAWNER_FLAMES, 200);
 												}else{
-													if(player.getWorld().getEntities().contains(as) && as.getCustomName() != "run") {
+													if(player.getWorld().getEntities().contains(as) && !"run".equals(as.getCustomName())) {
 														player.setVelocity(new Vector().zero());
 														player.setAllowFlight(true);
 														player.setFlying(false);
@@ -309,7 +309,7 @@ public class FunAdminKit implements Listener {
 											
 											@Override
 											public void run() {
-												if(player.getWorld().getEntities().contains(as) && as.getCustomName() != "run") {
+												if(player.getWorld().getEntities().contains(as) && !"run".equals(as.getCustomName())) {
 													FireworkEffect effect = FireworkEffect.builder().withColor(Color.ORANGE).with(FireworkEffect.Type.BURST).build();
 													final Firework fw = (Firework) player.getWorld().spawn(player.getLocation().subtract(0, 1, 0), Firework.class);
 													FireworkMeta meta = fw.getFireworkMeta();
@@ -334,7 +334,7 @@ public class FunAdminKit implements Listener {
 											
 											@Override
 											public void run() {
-												if(player.getWorld().getEntities().contains(as) && as.getCustomName() == "run") {
+												if(player.getWorld().getEntities().contains(as) && "run".equals(as.getCustomName())) {
 													player.playSound(player.getLocation(), Sound.ENTITY_GENERIC_EXPLODE, 1, 1);
 													FireworkEffect effect = FireworkEffect.builder().withColor(Color.RED).with(FireworkEffect.Type.BURST).build();
 													final Firework fw = (Firework) player.getWorld().spawn(player.getLocation().subtract(0, 1, 0), Firework.class);
@@ -360,7 +360,7 @@ public class FunAdminKit implements Listener {
 											
 											@Override
 											public void run() {
-												if(player.getWorld().getEntities().contains(as) && as.getCustomName() == "run") {
+												if(player.getWorld().getEntities().contains(as) && "run".equals(as.getCustomName())) {
 													Entity tnt = player.getWorld().spawn(player.getLocation(), TNTPrimed.class);
 													tnt.setCustomName("blaze2");
 													((TNTPrimed)tnt).setFuseTicks(0);
@@ -525,7 +525,7 @@ public class FunAdminKit implements Listener {
 			event.getPlayer().sendMessage(ChatColor.RED + "You can't pick that up.");
 		}if(event.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor") || event.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor") || event.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Blaze Armor")) {
 			final Player player = event.getPlayer();
-			if(event.getItem().getItemStack().getItemMeta().getDisplayName() != "c" ) {
+			if(!"c".equals(event.getItem().getItemStack().getItemMeta().getDisplayName()) ) {
 				event.setCancelled(true);
 				event.getItem().remove();
 				player.sendMessage(ChatColor.RED + "You can't pick that up.");
@@ -718,7 +718,7 @@ public class FunAdminKit implements Listener {
 					
 					@Override
 					public void run() {
-						if(player.getWorld().getEntities().contains(as) && as.getCustomName() == "run") {
+						if(player.getWorld().getEntities().contains(as) && "run".equals(as.getCustomName())) {
 							Entity tnt = player.getWorld().spawn(player.getLocation(), TNTPrimed.class);
 							tnt.setCustomName("blaze2");
 							((TNTPrimed)tnt).setFuseTicks(0);
@@ -838,7 +838,7 @@ public class FunAdminKit implements Listener {
 	
 	@EventHandler
 	public void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
-		if(event.getDamager().getType() == EntityType.ARROW && event.getDamager().getCustomName() == "use") {
+		if(event.getDamager().getType() == EntityType.ARROW && "use".equals(event.getDamager().getCustomName())) {
 			event.getDamager().setCustomName("Flaming Arrow");
 			Entity tnt = event.getDamager().getWorld().spawn(event.getDamager().getLocation(), TNTPrimed.class);
 			tnt.setCustomName("blaze");
@@ -866,7 +866,7 @@ public class FunAdminKit implements Listener {
 								
 								@Override
 								public void run() {
-									if(skeleton.isDead() && skeleton.getCustomName() != "Dead") {
+									if(skeleton.isDead() && !"Dead".equals(skeleton.getCustomName())) {
 										skeleton.setCustomName("dead");
 										Bukkit.getScheduler().cancelTask(task);
 									}
@@ -894,15 +894,15 @@ public class FunAdminKit implements Listener {
 	
 	@EventHandler
 	public void onEntityExplode(EntityExplodeEvent event) {
-		if(event.getEntity().getCustomName() == "wolf" || event.getEntity().getCustomName() == "skeleton" || event.getEntity().getCustomName() == "blaze" || event.getEntity().getCustomName() == "blaze2") {
+		if("wolf".equals(event.getEntity().getCustomName()) || "skeleton".equals(event.getEntity().getCustomName()) || "blaze".equals(event.getEntity().getCustomName()) || "blaze2".equals(event.getEntity().getCustomName())) {
 			event.setCancelled(true);
-			if(event.getEntityType() == EntityType.PRIMED_TNT && event.getEntity().getCustomName() == "wolf") {
+			if(event.getEntityType() == EntityType.PRIMED_TNT && "wolf".equals(event.getEntity().getCustomName())) {
 				event.getEntity().getWorld().playEffect(event.getEntity().getLocation(), Effect.EXPLOSION_HUGE, 1);
-			}else{if(event.getEntityType() == EntityType.PRIMED_TNT && event.getEntity().getCustomName() == "skeleton"){
+			}else{if(event.getEntityType() == EntityType.PRIMED_TNT && "skeleton".equals(event.getEntity().getCustomName())){
 				event.getEntity().getWorld().playEffect(event.getEntity().getLocation(), Effect.EXPLOSION_HUGE, 1);
 			}}
 		}else {
-			if(event.getEntityType() == EntityType.ENDER_CRYSTAL && event.getEntity().getCustomName() == "ec") {
+			if(event.getEntityType() == EntityType.ENDER_CRYSTAL && "ec".equals(event.getEntity().getCustomName())) {
 				event.setCancelled(true);
 				event.getEntity().remove();
 				event.getEntity().getWorld().playEffect(event.getEntity().getLocation().add(0, 1, 0), Effect.EXPLOSION_LARGE, 200);
@@ -918,7 +918,7 @@ public class FunAdminKit implements Listener {
 	@EventHandler
 	public void noFireballFire(BlockIgniteEvent event){
 		Entity fireball = event.getIgnitingEntity();
-		if(fireball != null && fireball.getCustomName() == "skeleton") {
+		if(fireball != null && "skeleton".equals(fireball.getCustomName())) {
 			event.setCancelled(true);
 		}
 	}
@@ -991,7 +991,7 @@ public class FunAdminKit implements Listener {
 				((Player)event.getDamager()).setFoodLevel(((Player)event.getDamager()).getFoodLevel() + 2);
 			}
 		}else{
-			if(event.getDamager().getCustomName() == "ec"){
+			if("ec".equals(event.getDamager().getCustomName())){
 				event.setCancelled(true);
 			}
 		}
