@@ -63,7 +63,7 @@ public class FunAdminKit implements Listener {
 	@EventHandler
 	public void onPlayerUse(PlayerInteractEvent event) {
 		Player player = event.getPlayer();
-		if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_AXE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Wolf Bomb") || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_AXE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Wolf Bomb")) {
+		if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_AXE && (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Wolf Bomb").equals(player.getItemInHand().getItemMeta().getDisplayName()) || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_AXE && (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Wolf Bomb").equals(player.getItemInHand().getItemMeta().getDisplayName())) {
 			if(!cdc.contains(player)) {
 				Entity snowball = player.getWorld().spawn(player.getLocation().add(0, 3, 0), Snowball.class);
 				snowball.setCustomName("wolf");
@@ -82,7 +82,7 @@ public class FunAdminKit implements Listener {
 				player.sendMessage(ChatColor.BLUE + "Recharge> " + ChatColor.GREEN + "Wolf Bomb " + ChatColor.GRAY + "is still on cool down.");
 			}
 		} else {
-			if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_SPADE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Wolf Strike") || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_SPADE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Wolf Strike")) {
+			if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_SPADE && (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Wolf Strike").equals(player.getItemInHand().getItemMeta().getDisplayName()) || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_SPADE && (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Wolf Strike").equals(player.getItemInHand().getItemMeta().getDisplayName())) {
 				if(!cdc2.contains(player)) {
 					player.setVelocity(player.getLocation().getDirection().multiply(3));
 					player.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, 60, 2));
@@ -101,7 +101,7 @@ public class FunAdminKit implements Listener {
 					player.sendMessage(ChatColor.BLUE + "Recharge> " + ChatColor.GREEN + "Wolf Strike " + ChatColor.GRAY + "is still on cool down.");
 				}
 			} else{
-				if(event.getAction() == Action.LEFT_CLICK_BLOCK && player.getItemInHand().getType() == Material.BOW && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Left-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Shoot Fireball") || event.getAction() == Action.LEFT_CLICK_AIR && player.getItemInHand().getType() == Material.BOW && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Left-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Shoot Fireball")) {
+				if(event.getAction() == Action.LEFT_CLICK_BLOCK && player.getItemInHand().getType() == Material.BOW && (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Left-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Shoot Fireball").equals(player.getItemInHand().getItemMeta().getDisplayName()) || event.getAction() == Action.LEFT_CLICK_AIR && player.getItemInHand().getType() == Material.BOW && (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Left-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Shoot Fireball").equals(player.getItemInHand().getItemMeta().getDisplayName())) {
 					if(!cdc3.contains(player)) {
 						Entity fireball = player.getWorld().spawn(player.getLocation().add(0, 3, 0), Fireball.class);
 						fireball.setCustomName("skeleton");
@@ -119,7 +119,7 @@ public class FunAdminKit implements Listener {
 					}else if(cdc3.contains(player)){
 						player.sendMessage(ChatColor.BLUE + "Recharge> " + ChatColor.GREEN + "Shoot Fireball " + ChatColor.GRAY + "is still on cool down.");
 					}
-				} else{if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_AXE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Shoot Skeleton Minion") || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_AXE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Shoot Skeleton Minion")) {
+				} else{if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_AXE && (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Shoot Skeleton Minion").equals(player.getItemInHand().getItemMeta().getDisplayName()) || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_AXE && (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Shoot Skeleton Minion").equals(player.getItemInHand().getItemMeta().getDisplayName())) {
 							if(!cdc4.contains(player)) {
 								final Skeleton skeleton = player.getWorld().spawn(player.getLocation().add(0, 1, 0), Skeleton.class);
 								skeleton.setSkeletonType(Skeleton.SkeletonType.NORMAL);
@@ -217,7 +217,7 @@ public class FunAdminKit implements Listener {
 								player.sendMessage(ChatColor.BLUE + "Recharge> " + ChatColor.GREEN + "Shoot Skeleton Minion " + ChatColor.GRAY + "is still on cool down.");
 							}
 						}else{
-							if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_SWORD && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Flaming Arrow") || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_SWORD && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Flaming Arrow")) {
+							if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_SWORD && (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Flaming Arrow").equals(player.getItemInHand().getItemMeta().getDisplayName()) || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_SWORD && (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Flaming Arrow").equals(player.getItemInHand().getItemMeta().getDisplayName())) {
 								if(!cdc5.contains(player)) {
 									final Arrow arrow = (Arrow) player.getWorld().spawn(player.getLocation().add(0, 3, 0), Arrow.class);
 									arrow.setCustomName("use");
@@ -275,7 +275,7 @@ public class FunAdminKit implements Listener {
 									player.sendMessage(ChatColor.BLUE + "Recharge> " + ChatColor.GREEN + "Flaming Arrow " + ChatColor.GRAY + "is still on cool down.");
 								}
 							}else{
-								if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_AXE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Firefly") || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_AXE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Firefly")) {
+								if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_AXE && (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Firefly").equals(player.getItemInHand().getItemMeta().getDisplayName()) || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_AXE && (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Firefly").equals(player.getItemInHand().getItemMeta().getDisplayName())) {
 									if(!cdc6.contains(player)) {
 										player.playSound(player.getLocation(), Sound.ENTITY_BLAZE_AMBIENT, 1, 1);
 										player.getWorld().playEffect(player.getLocation(), Effect.MOBSPAWNER_FLAMES, 200);
@@ -406,7 +406,7 @@ public class FunAdminKit implements Listener {
 										player.sendMessage(ChatColor.BLUE + "Recharge> " + ChatColor.GREEN + "Firefly " + ChatColor.GRAY + "is still on cool down.");
 									}
 								}else{
-									if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.NETHER_STAR && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.RESET.toString() + ChatColor.BOLD + "Spawn " + ChatColor.GREEN + ChatColor.BOLD + "Smash " + ChatColor.YELLOW + ChatColor.BOLD + "Crystal") || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.NETHER_STAR && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.RESET.toString() + ChatColor.BOLD + "Spawn " + ChatColor.GREEN + ChatColor.BOLD + "Smash " + ChatColor.YELLOW + ChatColor.BOLD + "Crystal")) {
+									if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.NETHER_STAR && (ChatColor.RESET.toString() + ChatColor.BOLD + "Spawn " + ChatColor.GREEN + ChatColor.BOLD + "Smash " + ChatColor.YELLOW + ChatColor.BOLD + "Crystal").equals(player.getItemInHand().getItemMeta().getDisplayName()) || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.NETHER_STAR && (ChatColor.RESET.toString() + ChatColor.BOLD + "Spawn " + ChatColor.GREEN + ChatColor.BOLD + "Smash " + ChatColor.YELLOW + ChatColor.BOLD + "Crystal").equals(player.getItemInHand().getItemMeta().getDisplayName())) {
 										player.getInventory().removeItem(player.getInventory().getItemInHand());
 										final Location loc = player.getLocation();
 										Bukkit.getScheduler().scheduleSyncDelayedTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
@@ -501,11 +501,11 @@ public class FunAdminKit implements Listener {
 	
 	@EventHandler
 	public void onEntityDeath(EntityDeathEvent event){
-		if(event.getEntityType().equals(EntityType.SKELETON) && event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Minion Armor")){
+		if(event.getEntityType().equals(EntityType.SKELETON) && event.getEntity().getEquipment().getChestplate() != null && (ChatColor.GREEN + "Skeleton Minion Armor").equals(event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName())){
 			event.setDroppedExp(0);
 			event.getDrops().clear();
 			event.getEntity().remove();
-		}else if (event.getEntityType().equals(EntityType.PLAYER) && (event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor")|| event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor") || event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Blaze Armor"))){
+		}else if (event.getEntityType().equals(EntityType.PLAYER) && event.getEntity().getEquipment().getChestplate() != null && ((ChatColor.GREEN + "Wolf Armor").equals(event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName())|| (ChatColor.GREEN + "Skeleton Armor").equals(event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName()) || (ChatColor.GREEN + "Blaze Armor").equals(event.getEntity().getEquipment().getChestplate().getItemMeta().getDisplayName()))){
 			event.setDroppedExp(0);
 			event.getDrops().clear();
 		}else if(event.getEntityType().equals(EntityType.WOLF) && event.getEntity().getMaxHealth() == 9.0) {
@@ -523,7 +523,7 @@ public class FunAdminKit implements Listener {
 			event.setCancelled(true);
 			event.getItem().remove();
 			event.getPlayer().sendMessage(ChatColor.RED + "You can't pick that up.");
-		}if(event.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor") || event.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor") || event.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Blaze Armor")) {
+		}if(event.getPlayer().getInventory().getChestplate() != null && ((ChatColor.GREEN + "Wolf Armor").equals(event.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName()) || (ChatColor.GREEN + "Skeleton Armor").equals(event.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName()) || (ChatColor.GREEN + "Blaze Armor").equals(event.getPlayer().getInventory().getChestplate().getItemMeta().getDisplayName()))) {
 			final Player player = event.getPlayer();
 			if(!"c".equals(event.getItem().getItemStack().getItemMeta().getDisplayName()) ) {
 				event.setCancelled(true);
@@ -623,7 +623,7 @@ public class FunAdminKit implements Listener {
 					}, 300L);
 				}
 			}
-			if(player.getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor") && event.getItem().getItemStack().getItemMeta().getDisplayName().equals("c")) {
+			if((ChatColor.GREEN + "Skeleton Armor").equals(player.getInventory().getChestplate().getItemMeta().getDisplayName()) && "c".equals(event.getItem().getItemStack().getItemMeta().getDisplayName())) {
 				player.getInventory().setHelmet(null);
 				player.getInventory().setChestplate(null);
 				player.getInventory().setLeggings(null);
@@ -679,7 +679,7 @@ public class FunAdminKit implements Listener {
 					}
 				}, 300L);
 			}
-			if(player.getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Blaze Armor") && event.getItem().getItemStack().getItemMeta().getDisplayName().equals("c")) {
+			if(player.getInventory().getChestplate() != null && (ChatColor.GREEN + "Blaze Armor").equals(player.getInventory().getChestplate().getItemMeta().getDisplayName()) && "c".equals(event.getItem().getItemStack().getItemMeta().getDisplayName())) {
 				final ArmorStand as = (ArmorStand) player.getLocation().getWorld().spawn(player.getLocation().add(0, 999999999, 0), ArmorStand.class);
 				as.setVisible(false);
 				as.setCustomName("run");
@@ -845,14 +845,14 @@ public class FunAdminKit implements Listener {
 			((TNTPrimed)tnt).setFuseTicks(0);
 			tnt.getWorld().playEffect(tnt.getLocation(), Effect.EXPLOSION_HUGE, 200);
 		}else{
-			if(event.getDamager().getType().equals(EntityType.ARROW)) {
+			if(event.getDamager().getType().equals(EntityType.ARROW) && ((Arrow) event.getDamager()).getShooter() instanceof LivingEntity) {
 				Arrow arrow = (Arrow) event.getDamager();
-				if(((LivingEntity) arrow.getShooter()).getEquipment().getBoots().getItemMeta().getDisplayName().equals(event.getEntity().getName())) {
+				if(((LivingEntity) arrow.getShooter()).getEquipment().getBoots() != null && event.getEntity().getName().equals(((LivingEntity) arrow.getShooter()).getEquipment().getBoots().getItemMeta().getDisplayName())) {
 					event.setCancelled(true);
 				}else{
 					if(event.getDamager().getType() == EntityType.ARROW) {
 						Entity arrow2 = event.getDamager();
-						if(((LivingEntity)((Projectile) arrow2).getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Minion Armor")) {
+						if(((LivingEntity)((Projectile) arrow2).getShooter()).getEquipment().getChestplate() != null && (ChatColor.GREEN + "Skeleton Minion Armor").equals(((LivingEntity)((Projectile) arrow2).getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName())) {
 							final Skeleton skeleton = (Skeleton) ((Projectile) arrow2).getShooter();
 							final int task = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 								
@@ -883,10 +883,10 @@ public class FunAdminKit implements Listener {
 	public void onEntityDamageEvent(EntityDamageEvent event) {
 		if(event.getEntity() instanceof Player) {
 			Player player = (Player)event.getEntity();
-			if(event.getCause().equals(EntityDamageEvent.DamageCause.FALL) && player.getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor") || event.getCause().equals(EntityDamageEvent.DamageCause.FALL) && ((LivingEntity) event.getEntity()).getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Minion Armor")) {
+			if(player.getInventory().getChestplate() != null && (event.getCause().equals(EntityDamageEvent.DamageCause.FALL) && (ChatColor.GREEN + "Wolf Armor").equals(player.getInventory().getChestplate().getItemMeta().getDisplayName()) || event.getCause().equals(EntityDamageEvent.DamageCause.FALL) && (ChatColor.GREEN + "Skeleton Minion Armor").equals(((LivingEntity) event.getEntity()).getEquipment().getChestplate().getItemMeta().getDisplayName()))) {
 				event.setCancelled(true);
 			}
-			if(event.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_EXPLOSION) && player.getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Blaze Armor")) {
+			if(event.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_EXPLOSION) && player.getInventory().getChestplate() != null && (ChatColor.GREEN + "Blaze Armor").equals(player.getInventory().getChestplate().getItemMeta().getDisplayName())) {
 				event.setCancelled(true);
 			}
 		}
@@ -926,7 +926,7 @@ public class FunAdminKit implements Listener {
 	@SuppressWarnings("deprecation")
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent event){
-		if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Wolf Bomb") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Wolf Strike") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Shoot Skeleton Minion") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Left-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Shoot Fireball") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "Arrow") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Flaming Arrow") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Firefly") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Blaze Armor") || event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.RESET.toString() + ChatColor.BOLD + "Spawn " + ChatColor.GREEN + ChatColor.BOLD + "Smash " + ChatColor.YELLOW + ChatColor.BOLD + "Crystal")){
+		if(event.getCurrentItem() != null && event.getCurrentItem().getItemMeta() != null && ((ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Wolf Bomb").equals(event.getCurrentItem().getItemMeta().getDisplayName()) || (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Wolf Strike").equals(event.getCurrentItem().getItemMeta().getDisplayName()) || (ChatColor.GREEN + "Wolf Armor").equals(event.getCurrentItem().getItemMeta().getDisplayName()) || (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Shoot Skeleton Minion").equals(event.getCurrentItem().getItemMeta().getDisplayName()) || (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Left-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Shoot Fireball").equals(event.getCurrentItem().getItemMeta().getDisplayName()) || (ChatColor.YELLOW + "Arrow").equals(event.getCurrentItem().getItemMeta().getDisplayName()) || (ChatColor.GREEN + "Skeleton Armor").equals(event.getCurrentItem().getItemMeta().getDisplayName()) || (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Flaming Arrow").equals(event.getCurrentItem().getItemMeta().getDisplayName()) || (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Firefly").equals(event.getCurrentItem().getItemMeta().getDisplayName()) || (ChatColor.GREEN + "Blaze Armor").equals(event.getCurrentItem().getItemMeta().getDisplayName()) || (ChatColor.RESET.toString() + ChatColor.BOLD + "Spawn " + ChatColor.GREEN + ChatColor.BOLD + "Smash " + ChatColor.YELLOW + ChatColor.BOLD + "Crystal").equals(event.getCurrentItem().getItemMeta().getDisplayName()))){
 			event.setCancelled(true);
 			event.getWhoClicked().closeInventory();
 			event.getWhoClicked().sendMessage(ChatColor.RED + "You can't move that.");
@@ -935,7 +935,7 @@ public class FunAdminKit implements Listener {
 	
 	@EventHandler
 	public void onItemDrop(PlayerDropItemEvent event){
-		if(event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Wolf Bomb") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Wolf Strike") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Shoot Skeleton Minion") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Firefly") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "Arrow") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Flaming Arrow") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.RESET.toString() + ChatColor.BOLD + "Spawn " + ChatColor.GREEN + ChatColor.BOLD + "Smash " + ChatColor.YELLOW + ChatColor.BOLD + "Crystal") || event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals(ChatColor.YELLOW.toString() + ChatColor.BOLD + "Left-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Shoot Fireball")){
+		if((ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Wolf Bomb").equals(event.getItemDrop().getItemStack().getItemMeta().getDisplayName()) || (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Wolf Strike").equals(event.getItemDrop().getItemStack().getItemMeta().getDisplayName()) || (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Shoot Skeleton Minion").equals(event.getItemDrop().getItemStack().getItemMeta().getDisplayName()) || (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Firefly").equals(event.getItemDrop().getItemStack().getItemMeta().getDisplayName()) || (ChatColor.YELLOW + "Arrow").equals(event.getItemDrop().getItemStack().getItemMeta().getDisplayName()) || (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Flaming Arrow").equals(event.getItemDrop().getItemStack().getItemMeta().getDisplayName()) || (ChatColor.RESET.toString() + ChatColor.BOLD + "Spawn " + ChatColor.GREEN + ChatColor.BOLD + "Smash " + ChatColor.YELLOW + ChatColor.BOLD + "Crystal").equals(event.getItemDrop().getItemStack().getItemMeta().getDisplayName()) || (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Left-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Shoot Fireball").equals(event.getItemDrop().getItemStack().getItemMeta().getDisplayName())){
 			event.setCancelled(true);
 			event.getPlayer().sendMessage(ChatColor.RED + "You can't drop that.");
 		}
@@ -944,8 +944,11 @@ public class FunAdminKit implements Listener {
 	@EventHandler
 	public void onLaunch(ProjectileLaunchEvent event) {
 		Projectile proj = event.getEntity();
+		if(!(proj instanceof Arrow) || !(proj.getShooter() instanceof LivingEntity)) {
+			return;
+		}
 		final Arrow arrow = (Arrow) proj;
-		if(((LivingEntity) proj.getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor") || ((LivingEntity) proj.getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Minion Armor")) {
+		if(((LivingEntity) proj.getShooter()).getEquipment().getChestplate() != null && ((ChatColor.GREEN + "Skeleton Armor").equals(((LivingEntity) proj.getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName()) || (ChatColor.GREEN + "Skeleton Minion Armor").equals(((LivingEntity) proj.getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName()))) {
 			Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 				
 				@Override
@@ -973,7 +976,7 @@ public class FunAdminKit implements Listener {
 	
 	@EventHandler
 	public void drop(final ItemSpawnEvent event){
-		if(event.getEntity().getItemStack().getItemMeta().getDisplayName().equals("hi")){
+		if("hi".equals(event.getEntity().getItemStack().getItemMeta().getDisplayName())){
 			Bukkit.getScheduler().scheduleSyncDelayedTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 
 				@Override
@@ -987,7 +990,7 @@ public class FunAdminKit implements Listener {
 	@EventHandler
 	public void onEntityDamage(EntityDamageByEntityEvent event) {
 		if(event.getDamager().getType() == EntityType.PLAYER) {
-			if(((Player)event.getDamager()).getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor") || ((Player)event.getDamager()).getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor") || ((Player)event.getDamager()).getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Blaze Armor")) {
+			if(((Player)event.getDamager()).getInventory().getChestplate() != null && ((ChatColor.GREEN + "Wolf Armor").equals(((Player)event.getDamager()).getInventory().getChestplate().getItemMeta().getDisplayName()) || (ChatColor.GREEN + "Skeleton Armor").equals(((Player)event.getDamager()).getInventory().getChestplate().getItemMeta().getDisplayName()) || (ChatColor.GREEN + "Blaze Armor").equals(((Player)event.getDamager()).getInventory().getChestplate().getItemMeta().getDisplayName()))) {
 				((Player)event.getDamager()).setFoodLevel(((Player)event.getDamager()).getFoodLevel() + 2);
 			}
 		}else{
@@ -997,7 +1000,7 @@ public class FunAdminKit implements Listener {
 		}
 		if(event.getDamager() instanceof Player) {
 			final Player player = (Player) event.getDamager();
-			if(player.getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor") || player.getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor") || player.getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Blaze Armor")) {
+			if(player.getInventory().getChestplate() != null && ((ChatColor.GREEN + "Wolf Armor").equals(player.getInventory().getChestplate().getItemMeta().getDisplayName()) || (ChatColor.GREEN + "Skeleton Armor").equals(player.getInventory().getChestplate().getItemMeta().getDisplayName()) || (ChatColor.GREEN + "Blaze Armor").equals(player.getInventory().getChestplate().getItemMeta().getDisplayName()))) {
 				Bukkit.getScheduler().scheduleSyncDelayedTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 					
 					@Override
@@ -1007,14 +1010,16 @@ public class FunAdminKit implements Listener {
 					}
 				}, 1L);
 			}
-		}else {
-			if(((Player)event.getEntity()).getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Wolf Armor") || ((Player)event.getEntity()).getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor") || ((Player)event.getEntity()).getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Blaze Armor")) {
+		}else if(event.getEntity() instanceof Player) {
+			if(((Player)event.getEntity()).getInventory().getChestplate() != null && ((ChatColor.GREEN + "Wolf Armor").equals(((Player)event.getEntity()).getInventory().getChestplate().getItemMeta().getDisplayName()) || (ChatColor.GREEN + "Skeleton Armor").equals(((Player)event.getEntity()).getInventory().getChestplate().getItemMeta().getDisplayName()) || (ChatColor.GREEN + "Blaze Armor").equals(((Player)event.getEntity()).getInventory().getChestplate().getItemMeta().getDisplayName()))) {
 				for (final ItemStack stack : ((Player)event.getEntity()).getInventory().getArmorContents()) {
 					Bukkit.getScheduler().scheduleSyncDelayedTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 						
 						@Override
 						public void run() {
-							stack.setDurability((short) -13825);
+							if(stack != null) {
+								stack.setDurability((short) -13825);
+							}
 						}
 					}, 1L);
 				}
@@ -1025,7 +1030,7 @@ public class FunAdminKit implements Listener {
 	@EventHandler
 	public void repairBow(EntityShootBowEvent event) {
 		if(event.getEntity() instanceof Player) {
-			if(((Player) event.getEntity()).getInventory().getChestplate().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Skeleton Armor")) {
+			if(((Player) event.getEntity()).getInventory().getChestplate() != null && (ChatColor.GREEN + "Skeleton Armor").equals(((Player) event.getEntity()).getInventory().getChestplate().getItemMeta().getDisplayName())) {
 				final ItemStack bow = event.getBow();
 				final Player player = (Player) event.getEntity();
 				ItemStack is = new ItemStack(Material.ARROW);

@@ -370,6 +370,7 @@ class FunAdminKitTest implements Listener {
 		assertEquals(List.of(WOLF, SKELETON, BLAZE), List.of(kitOf(steve), kitOf(alex), kitOf(bob)));
 		assertTrue(effects(steve).isEmpty() && effects(alex).isEmpty() && all(ArmorStand.class).isEmpty());
 		assertFalse(alex.getAllowFlight());
+		assertTrue(server.errors.isEmpty());
 	}
 
 	@Test
@@ -460,6 +461,29 @@ class FunAdminKitTest implements Listener {
 		arrow.setShooter(all(Skeleton.class).get(0));
 		assertTrue(cancelled(new EntityDamageByEntityEvent(arrow, steve, DamageCause.PROJECTILE, 4)));
 		assertFalse(cancelled(new EntityDamageByEntityEvent(arrow, alex, DamageCause.PROJECTILE, 4)));
+		assertTrue(server.errors.isEmpty());
+	}
+
+	@Test
+	void plainItemsMobsAndPlayersWithoutKitArmourPassTheKitsUntouched() {
+		for(Material type : List.of(Material.IRON_AXE, Material.IRON_SPADE, Material.IRON_SWORD, Material.BOW, Material.NETHER_STAR)) {
+			alex.setItemInHand(new ItemStack(type));
+			Arrays.stream(Action.values()).forEach(action -> call(new PlayerInteractEvent(alex, action)));
+		}
+		Item stone = world.dropItemNaturally(alex.getLocation(), new ItemStack(Material.STONE));
+		assertFalse(cancelled(new PlayerPickupItemEvent(alex, stone)) || cancelled(new PlayerDropItemEvent(alex, stone)) || cancelled(new InventoryClickEvent(alex, stone.getItemStack())) || cancelled(new InventoryClickEvent(alex, null)) || cancelled(new InventoryClickEvent(alex, new ItemStack(Material.AIR))));
+		Skeleton skeleton = world.spawn(alex.getLocation(), Skeleton.class);
+		Wolf wolf = world.spawn(alex.getLocation(), Wolf.class);
+		kit(steve, "wolf");
+		call(new ProjectileLaunchEvent(world.spawn(alex.getLocation(), Arrow.class)));
+		for(Entity[] hit : new Entity[][] {{skeleton, wolf}, {alex, wolf}, {skeleton, alex}, {skeleton, steve}, {launch(skeleton), alex}, {world.spawn(alex.getLocation(), Arrow.class), wolf}}) {
+			assertFalse(cancelled(new EntityDamageByEntityEvent(hit[0], hit[1], DamageCause.ENTITY_ATTACK, 4)));
+		}
+		assertFalse(cancelled(new EntityDamageEvent(alex, DamageCause.FALL, 4)));
+		call(new EntityShootBowEvent(alex, new ItemStack(Material.BOW)));
+		skeleton.setHealth(0);
+		alex.setHealth(0);
+		server.tick();
 		assertTrue(server.errors.isEmpty());
 	}
 }

@@ -183,6 +183,7 @@ class FunAdminTest {
 		assertTrue(player.effects.isEmpty() && player.sounds.isEmpty());
 		assertTrue(all(Firework.class).isEmpty() && world.sounds.isEmpty() && world.explosions.isEmpty());
 		assertFalse(arrow.isDead() || snowball.isDead());
+		assertTrue(server.errors.isEmpty());
 	}
 
 	@Test
