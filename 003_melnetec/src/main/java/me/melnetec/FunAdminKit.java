@@ -151,7 +151,8 @@ public class FunAdminKit implements Listener {
 								skeleton.getEquipment().setBoots(is5);
 								skeleton.setVelocity(player.getLocation().getDirection().multiply(2));
 								player.playSound(player.getLocation(), Sound.ENTITY_WITHER_SPAWN, 1, 1);
-								Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+								final int[] task = new int[1];
+								task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 									
 									@Override
 									public void run() {
@@ -160,6 +161,7 @@ public class FunAdminKit implements Listener {
 											skeleton.setTarget(null);
 										}
 										if(skeleton.isDead()) {
+											Bukkit.getScheduler().cancelTask(task[0]);
 											return;
 										}else{
 											Entity result = null;
@@ -222,7 +224,8 @@ public class FunAdminKit implements Listener {
 									final Arrow arrow = (Arrow) player.getWorld().spawn(player.getLocation().add(0, 3, 0), Arrow.class);
 									arrow.setCustomName("use");
 									arrow.setVelocity(player.getLocation().getDirection().multiply(2));
-									Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+									final int[] task = new int[1];
+									task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 										
 										@Override
 										public void run() {
@@ -242,15 +245,20 @@ public class FunAdminKit implements Listener {
 												}, 1L);
 											}else{
 												if(arrow.isDead()) {
+													Bukkit.getScheduler().cancelTask(task[0]);
 													return;
 												}
 											}
 										}
 									}, 3, 3);
-									Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+									final int[] task2 = new int[1];
+									task2[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 										
 										@Override
 										public void run() {
+											if(arrow.isDead()) {
+												Bukkit.getScheduler().cancelTask(task2[0]);
+											}
 											if(arrow.isOnGround()) {
 												if(!arrow.isDead() && "use".equals(arrow.getName())) {
 													arrow.remove();
@@ -282,7 +290,8 @@ public class FunAdminKit implements Listener {
 										// hidden armor stand far above the player serves as the ability's state flag
 										final ArmorStand as = (ArmorStand) player.getLocation().getWorld().spawn(player.getLocation().add(0, 999999999, 0), ArmorStand.class);
 										as.setVisible(false);
-										Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+										final int[] task = new int[1];
+										task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 											
 											@Override
 											public void run() {
@@ -301,11 +310,13 @@ public class FunAdminKit implements Listener {
 														if(player.getWorld().getEntities().contains(as)) {
 															return;
 														}
+														Bukkit.getScheduler().cancelTask(task[0]);
 													}
 												}
 											}
 										}, 1, 1);
-										Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+										final int[] task2 = new int[1];
+										task2[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 											
 											@Override
 											public void run() {
@@ -327,10 +338,12 @@ public class FunAdminKit implements Listener {
 													if(player.getWorld().getEntities().contains(as)) {
 														return;
 													}
+													Bukkit.getScheduler().cancelTask(task2[0]);
 												}
 											}
 										}, 3, 3);
-										Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+										final int[] task3 = new int[1];
+										task3[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 											
 											@Override
 											public void run() {
@@ -353,10 +366,12 @@ public class FunAdminKit implements Listener {
 													if(player.getWorld().getEntities().contains(as)) {
 														return;
 													}
+													Bukkit.getScheduler().cancelTask(task3[0]);
 												}
 											}
 										}, 1, 1);
-										Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+										final int[] task4 = new int[1];
+										task4[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 											
 											@Override
 											public void run() {
@@ -368,6 +383,7 @@ public class FunAdminKit implements Listener {
 													if(player.getWorld().getEntities().contains(as)) {
 														return;
 													}
+													Bukkit.getScheduler().cancelTask(task4[0]);
 												}
 											}
 										}, 10, 10);
@@ -415,7 +431,8 @@ public class FunAdminKit implements Listener {
 											public void run() {
 												final EnderCrystal ec = (EnderCrystal) loc.getWorld().spawn(loc, EnderCrystal.class);
 												ec.setCustomName("ec");
-												Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+												final int[] task = new int[1];
+												task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 													
 													@Override
 													public void run() {
@@ -425,6 +442,8 @@ public class FunAdminKit implements Listener {
 															ec.getWorld().playEffect(ec.getLocation().add(0, .75, 0), Effect.POTION_SWIRL, 200);
 															ec.getWorld().playEffect(ec.getLocation().add(0, .75, 0), Effect.POTION_SWIRL, 200);
 															ec.getWorld().playEffect(ec.getLocation().add(0, .75, 0), Effect.POTION_SWIRL, 200);
+														}else{
+															Bukkit.getScheduler().cancelTask(task[0]);
 														}
 													}
 												}, 1, 1);
@@ -684,7 +703,8 @@ public class FunAdminKit implements Listener {
 				as.setVisible(false);
 				as.setCustomName("run");
 				as.setCustomNameVisible(false);
-				Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+				final int[] task = new int[1];
+				task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 					
 					@Override
 					public void run() {
@@ -711,10 +731,12 @@ public class FunAdminKit implements Listener {
 							if(player.getWorld().getEntities().contains(as)) {
 								return;
 							}
+							Bukkit.getScheduler().cancelTask(task[0]);
 						}
 					}
 				}, 1, 1);
-				Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+				final int[] task2 = new int[1];
+				task2[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 					
 					@Override
 					public void run() {
@@ -726,6 +748,7 @@ public class FunAdminKit implements Listener {
 							if(player.getWorld().getEntities().contains(as)) {
 								return;
 							}
+							Bukkit.getScheduler().cancelTask(task2[0]);
 						}
 					}
 				}, 10, 10);
@@ -773,21 +796,25 @@ public class FunAdminKit implements Listener {
 			meta.addEffect(effect);
 			meta.setPower(0);
 			fw.setFireworkMeta(meta);
-			Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+			final int[] task = new int[1];
+			task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 				
 				@Override
 				public void run() {
 					w.setTarget(null);
 					if(w.isDead()) {
 						w.remove();
+						Bukkit.getScheduler().cancelTask(task[0]);
 					}
 				}
 			}, 1L, 1L);
-			Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+			final int[] task2 = new int[1];
+			task2[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 				
 				@Override
 				public void run() {
 					if(w.isDead()) {
+						Bukkit.getScheduler().cancelTask(task2[0]);
 						return;
 					}else{
 						Player result = null;
@@ -852,7 +879,7 @@ public class FunAdminKit implements Listener {
 				}else{
 					if(event.getDamager().getType() == EntityType.ARROW) {
 						Entity arrow2 = event.getDamager();
-						if(((LivingEntity)((Projectile) arrow2).getShooter()).getEquipment().getChestplate() != null && (ChatColor.GREEN + "Skeleton Minion Armor").equals(((LivingEntity)((Projectile) arrow2).getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName())) {
+						if(((LivingEntity)((Projectile) arrow2).getShooter()).getEquipment().getChestplate() != null && (ChatColor.GREEN + "Skeleton Minion Armor").equals(((LivingEntity)((Projectile) arrow2).getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName()) && event.getEntity() instanceof Creature) {
 							final Skeleton skeleton = (Skeleton) ((Projectile) arrow2).getShooter();
 							final int task = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 								
@@ -862,13 +889,15 @@ public class FunAdminKit implements Listener {
 									FunAdminAPI.livingEntityMove((LivingEntity) event.getEntity(), skeleton.getLocation(), 1F);
 								}
 							}, 1L, 1L);
-							Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+							final int[] task2 = new int[1];
+							task2[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 								
 								@Override
 								public void run() {
 									if(skeleton.isDead() && !"Dead".equals(skeleton.getCustomName())) {
 										skeleton.setCustomName("dead");
 										Bukkit.getScheduler().cancelTask(task);
+										Bukkit.getScheduler().cancelTask(task2[0]);
 									}
 								}
 							}, 1L, 1L);
@@ -949,16 +978,20 @@ public class FunAdminKit implements Listener {
 		}
 		final Arrow arrow = (Arrow) proj;
 		if(((LivingEntity) proj.getShooter()).getEquipment().getChestplate() != null && ((ChatColor.GREEN + "Skeleton Armor").equals(((LivingEntity) proj.getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName()) || (ChatColor.GREEN + "Skeleton Minion Armor").equals(((LivingEntity) proj.getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName()))) {
-			Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+			final int[] task = new int[1];
+			task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 				
 				@Override
 				public void run() {
 					if(!arrow.isDead()) {
 						arrow.getWorld().playEffect(arrow.getLocation(), Effect.COLOURED_DUST, 1);
+					}else{
+						Bukkit.getScheduler().cancelTask(task[0]);
 					}
 				}
 			}, 1L, 1L);
-			Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
+			final int[] task2 = new int[1];
+			task2[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 				
 				@Override
 				public void run() {
@@ -968,6 +1001,8 @@ public class FunAdminKit implements Listener {
 						im.setDisplayName("hi");
 						bone.setItemMeta(im);
 						arrow.getWorld().dropItemNaturally(arrow.getLocation(), bone);
+					}else{
+						Bukkit.getScheduler().cancelTask(task2[0]);
 					}
 				}
 			}, 5L, 5L);

@@ -245,6 +245,8 @@ class FunAdminKitTest implements Listener {
 		assertDefused(0, "wolf");
 		assertEquals(1, count(Effect.EXPLOSION_HUGE));
 		assertTrue(server.errors.isEmpty());
+		server.tick(100);
+		assertEquals(0, server.getScheduler().pendingTasks());
 	}
 
 	@Test
@@ -267,6 +269,8 @@ class FunAdminKitTest implements Listener {
 		assertTrue(minion.isDead());
 		assertEquals(10, count(Effect.CRIT));
 		assertTrue(server.errors.isEmpty());
+		server.tick(60);
+		assertEquals(0, server.getScheduler().pendingTasks());
 	}
 
 	@Test
@@ -312,6 +316,9 @@ class FunAdminKitTest implements Listener {
 		assertEquals("Location{50.0,68.0,0.0}", exploded.get(1).getLocation().toString());
 		assertEquals(2, count(Effect.EXPLOSION_HUGE));
 		assertTrue(server.errors.isEmpty());
+		arrow.remove();
+		server.tick(260);
+		assertEquals(0, server.getScheduler().pendingTasks());
 	}
 
 	@Test
@@ -332,6 +339,8 @@ class FunAdminKitTest implements Listener {
 		assertTrue(steve.getAllowFlight());
 		server.tick();
 		assertFalse(steve.getAllowFlight());
+		server.tick(185);
+		assertEquals(0, server.getScheduler().pendingTasks());
 	}
 
 	@Test
@@ -370,7 +379,8 @@ class FunAdminKitTest implements Listener {
 		assertEquals(List.of(WOLF, SKELETON, BLAZE), List.of(kitOf(steve), kitOf(alex), kitOf(bob)));
 		assertTrue(effects(steve).isEmpty() && effects(alex).isEmpty() && all(ArmorStand.class).isEmpty());
 		assertFalse(alex.getAllowFlight());
-		assertTrue(server.errors.isEmpty());
+		server.tick(10);
+		assertTrue(server.getScheduler().pendingTasks() == 0 && server.errors.isEmpty());
 	}
 
 	@Test
@@ -438,6 +448,8 @@ class FunAdminKitTest implements Listener {
 		server.tick(10);
 		assertEquals(20, count(Effect.COLOURED_DUST));
 		assertTrue(all(Item.class).isEmpty());
+		server.tick(440);
+		assertEquals(0, server.getScheduler().pendingTasks());
 	}
 
 	@Test
@@ -461,7 +473,13 @@ class FunAdminKitTest implements Listener {
 		arrow.setShooter(all(Skeleton.class).get(0));
 		assertTrue(cancelled(new EntityDamageByEntityEvent(arrow, steve, DamageCause.PROJECTILE, 4)));
 		assertFalse(cancelled(new EntityDamageByEntityEvent(arrow, alex, DamageCause.PROJECTILE, 4)));
-		assertTrue(server.errors.isEmpty());
+		Wolf wolf = world.spawn(steve.getLocation(), Wolf.class);
+		call(new EntityDamageByEntityEvent(arrow, wolf, DamageCause.PROJECTILE, 4));
+		server.tick();
+		assertSame(arrow.getShooter(), wolf.getTarget());
+		((Skeleton) arrow.getShooter()).remove();
+		server.tick(460);
+		assertTrue(server.getScheduler().pendingTasks() == 0 && server.errors.isEmpty());
 	}
 
 	@Test
