@@ -46,7 +46,7 @@ public class FunAdminFireworkBow implements Listener {
 			if(source instanceof Player) {
 				Player player = (Player) source;
 				FireworkEffect effect = FireworkEffect.builder().trail(true).flicker(false).withColor(Color.RED).withFade(Color.BLACK).with(FireworkEffect.Type.BALL_LARGE).build();
-				Firework fw = (Firework) arrow.getWorld().spawn(arrow.getLocation(), Firework.class);
+				Firework fw = arrow.getWorld().spawn(arrow.getLocation(), Firework.class);
 				// The meta is edited and then written back with setFireworkMeta, because changes
 				// to it alone do not reach the spawned firework.
 				FireworkMeta meta = fw.getFireworkMeta();

@@ -58,7 +58,7 @@ public class FunAdminFireworkBow implements Listener {
                         .with(FireworkEffect.Type.BALL_LARGE)
                         .build();
 
-                Firework fw = (Firework) arrow.getWorld().spawn(arrow.getLocation(), Firework.class);
+                Firework fw = arrow.getWorld().spawn(arrow.getLocation(), Firework.class);
                 FireworkMeta meta = fw.getFireworkMeta();
                 meta.addEffect(effect);
                 // Power 0 gives the shortest flight before the firework bursts.

@@ -151,14 +151,14 @@ public class FunAdminKit implements Listener {
 		} else if(((e.getAction() == Action.RIGHT_CLICK_AIR) && player.getItemInHand().getType() == Material.IRON_AXE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Shoot Skeleton Minion")) || ((e.getAction() == Action.RIGHT_CLICK_BLOCK) && player.getItemInHand().getType() == Material.IRON_AXE && player.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.BOLD + "Right-Click"+ChatColor.RESET+ ChatColor.BOLD + " - " + ChatColor.GREEN + "" + ChatColor.BOLD + "Shoot Skeleton Minion"))) {
 			if(cdc4.contains(player) == false) {
 				// Spawns one block above the player and is thrown at twice the look vector.
-				final Skeleton skeleton = (Skeleton) player.getWorld().spawn(player.getLocation().add(0, 1, 0), Skeleton.class);
+				final Skeleton skeleton = player.getWorld().spawn(player.getLocation().add(0, 1, 0), Skeleton.class);
 				// Max health 21 with current health 20 tags this skeleton as a minion.
 				// onEntityDeath checks for 21 to clear its drops and experience.
 				skeleton.setMaxHealth(21);
 				skeleton.setHealth(20);
 				// An invisible armor stand carries the owner's name and follows the skeleton as
 				// its visible name tag.
-				final ArmorStand as = (ArmorStand) player.getWorld().spawn(player.getLocation(), ArmorStand.class);
+				final ArmorStand as = player.getWorld().spawn(player.getLocation(), ArmorStand.class);
 				as.setCustomName(player.getName());
 				as.setCustomNameVisible(true);
 				as.setVisible(false);
@@ -363,11 +363,11 @@ public class FunAdminKit implements Listener {
 		if("wolf".equals(proj.getCustomName())) {
 			Snowball snowball = (Snowball)proj;
 			 // The wolf appears where the snowball hit and is made a baby.
-			 final Wolf w = (Wolf) snowball.getLocation().getWorld().spawn(snowball.getLocation(), Wolf.class);
+			 final Wolf w = snowball.getLocation().getWorld().spawn(snowball.getLocation(), Wolf.class);
 			w.setBaby();
 			FireworkEffect effect = FireworkEffect.builder().trail(true).flicker(false).withColor(Color.BLACK).withFade(Color.ORANGE).with(FireworkEffect.Type.BALL).build();
 
-	        Firework fw = (Firework) w.getWorld().spawn(w.getLocation(), Firework.class);
+	        Firework fw = w.getWorld().spawn(w.getLocation(), Firework.class);
 
 	        FireworkMeta meta = fw.getFireworkMeta();
 	        meta.addEffect(effect);

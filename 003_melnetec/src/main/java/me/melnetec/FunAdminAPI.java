@@ -27,7 +27,7 @@ public class FunAdminAPI implements Listener {
      */
     public static void createHologram(Location location, String text) {
         // The stand itself is hidden, so only its custom name shows as floating text.
-        ArmorStand as = (ArmorStand) location.getWorld().spawn(location, ArmorStand.class);
+        ArmorStand as = location.getWorld().spawn(location, ArmorStand.class);
         as.setVisible(false);
         as.setCustomName(text);
         as.setCustomNameVisible(true);
@@ -39,7 +39,7 @@ public class FunAdminAPI implements Listener {
      * @param text text on the label
      */
     public static void createSyncTeleportingHologramWithEntity(Entity entity, String text) {
-        ArmorStand as = (ArmorStand) entity.getWorld().spawn(entity.getLocation(), ArmorStand.class);
+        ArmorStand as = entity.getWorld().spawn(entity.getLocation(), ArmorStand.class);
         as.setVisible(false);
         as.setCustomName(text);
         as.setCustomNameVisible(true);
@@ -80,7 +80,7 @@ public class FunAdminAPI implements Listener {
      * @return FunAdmin class
      */
     public static FunAdmin getFunAdmin() {
-        return (FunAdmin) JavaPlugin.getPlugin(FunAdmin.class);
+        return JavaPlugin.getPlugin(FunAdmin.class);
     }
 
     /**
@@ -90,8 +90,7 @@ public class FunAdminAPI implements Listener {
     public static Player getRandomOnlinePlayer() {
         // At least one player must be online; with none, get() throws NoSuchElementException.
         // Which player findAny() picks is not specified.
-        Player randomPlayer = (Player) Bukkit.getOnlinePlayers().stream().findAny().get();
-        return randomPlayer;
+        return Bukkit.getOnlinePlayers().stream().findAny().get();
     }
 
     /**
@@ -105,7 +104,7 @@ public class FunAdminAPI implements Listener {
         // The handle must be an EntityInsentient; any other living entity makes this cast throw
         // ClassCastException. The target is passed as raw x, y, z, so the location's world is not
         // used.
-        return (((EntityInsentient)(Object)((CraftLivingEntity)livingEntity).getHandle())).getNavigation().a(targetLocation.getX(), targetLocation.getY(), targetLocation.getZ(), speed);
+        return ((EntityInsentient) ((CraftLivingEntity) livingEntity).getHandle()).getNavigation().a(targetLocation.getX(), targetLocation.getY(), targetLocation.getZ(), speed);
     }
 
 }

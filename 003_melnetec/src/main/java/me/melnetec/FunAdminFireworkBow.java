@@ -57,7 +57,7 @@ public class FunAdminFireworkBow implements Listener {
 
         FireworkEffect effect = FireworkEffect.builder().trail(true).flicker(false).withColor(Color.RED).withFade(Color.BLACK).with(FireworkEffect.Type.BALL_LARGE).build();
 
-        Firework fw = (Firework) (((Projectile) arrow).getWorld().spawn(arrow.getLocation(), Firework.class));
+        Firework fw = arrow.getWorld().spawn(arrow.getLocation(), Firework.class);
         FireworkMeta meta = fw.getFireworkMeta();
         meta.addEffect(effect);
         // Power 0 gives the shortest flight, and the detonation one tick later makes the burst

@@ -221,7 +221,7 @@ public class FunAdminKit implements Listener {
 						}else{
 							if(event.getAction() == Action.RIGHT_CLICK_AIR && player.getItemInHand().getType() == Material.IRON_SWORD && (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Flaming Arrow").equals(player.getItemInHand().getItemMeta().getDisplayName()) || event.getAction() == Action.RIGHT_CLICK_BLOCK && player.getItemInHand().getType() == Material.IRON_SWORD && (ChatColor.YELLOW.toString() + ChatColor.BOLD + "Right-Click" + ChatColor.RESET + ChatColor.BOLD + " - " + ChatColor.GREEN + ChatColor.BOLD + "Flaming Arrow").equals(player.getItemInHand().getItemMeta().getDisplayName())) {
 								if(!cdc5.contains(player)) {
-									final Arrow arrow = (Arrow) player.getWorld().spawn(player.getLocation().add(0, 3, 0), Arrow.class);
+									final Arrow arrow = player.getWorld().spawn(player.getLocation().add(0, 3, 0), Arrow.class);
 									arrow.setCustomName("use");
 									arrow.setVelocity(player.getLocation().getDirection().multiply(2));
 									final int[] task = new int[1];
@@ -231,7 +231,7 @@ public class FunAdminKit implements Listener {
 										public void run() {
 											if(!arrow.isDead()) {
 												FireworkEffect effect = FireworkEffect.builder().trail(true).withColor(Color.RED).withFade(Color.YELLOW).with(FireworkEffect.Type.BALL).build();
-												final Firework fw = (Firework) arrow.getWorld().spawn(arrow.getLocation(), Firework.class);
+												final Firework fw = arrow.getWorld().spawn(arrow.getLocation(), Firework.class);
 												FireworkMeta meta = fw.getFireworkMeta();
 												meta.addEffect(effect);
 												meta.setPower(0);
@@ -288,7 +288,7 @@ public class FunAdminKit implements Listener {
 										player.playSound(player.getLocation(), Sound.ENTITY_BLAZE_AMBIENT, 1, 1);
 										player.getWorld().playEffect(player.getLocation(), Effect.MOBSPAWNER_FLAMES, 200);
 										// hidden armor stand far above the player serves as the ability's state flag
-										final ArmorStand as = (ArmorStand) player.getLocation().getWorld().spawn(player.getLocation().add(0, 999999999, 0), ArmorStand.class);
+										final ArmorStand as = player.getLocation().getWorld().spawn(player.getLocation().add(0, 999999999, 0), ArmorStand.class);
 										as.setVisible(false);
 										final int[] task = new int[1];
 										task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
@@ -322,7 +322,7 @@ public class FunAdminKit implements Listener {
 											public void run() {
 												if(player.getWorld().getEntities().contains(as) && !"run".equals(as.getCustomName())) {
 													FireworkEffect effect = FireworkEffect.builder().withColor(Color.ORANGE).with(FireworkEffect.Type.BURST).build();
-													final Firework fw = (Firework) player.getWorld().spawn(player.getLocation().subtract(0, 1, 0), Firework.class);
+													final Firework fw = player.getWorld().spawn(player.getLocation().subtract(0, 1, 0), Firework.class);
 													FireworkMeta meta = fw.getFireworkMeta();
 													meta.addEffect(effect);
 													meta.setPower(0);
@@ -350,7 +350,7 @@ public class FunAdminKit implements Listener {
 												if(player.getWorld().getEntities().contains(as) && "run".equals(as.getCustomName())) {
 													player.playSound(player.getLocation(), Sound.ENTITY_GENERIC_EXPLODE, 1, 1);
 													FireworkEffect effect = FireworkEffect.builder().withColor(Color.RED).with(FireworkEffect.Type.BURST).build();
-													final Firework fw = (Firework) player.getWorld().spawn(player.getLocation().subtract(0, 1, 0), Firework.class);
+													final Firework fw = player.getWorld().spawn(player.getLocation().subtract(0, 1, 0), Firework.class);
 													FireworkMeta meta = fw.getFireworkMeta();
 													meta.addEffect(effect);
 													meta.setPower(0);
@@ -429,7 +429,7 @@ public class FunAdminKit implements Listener {
 											
 											@Override
 											public void run() {
-												final EnderCrystal ec = (EnderCrystal) loc.getWorld().spawn(loc, EnderCrystal.class);
+												final EnderCrystal ec = loc.getWorld().spawn(loc, EnderCrystal.class);
 												ec.setCustomName("ec");
 												final int[] task = new int[1];
 												task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
@@ -699,7 +699,7 @@ public class FunAdminKit implements Listener {
 				}, 300L);
 			}
 			if(player.getInventory().getChestplate() != null && (ChatColor.GREEN + "Blaze Armor").equals(player.getInventory().getChestplate().getItemMeta().getDisplayName()) && "c".equals(event.getItem().getItemStack().getItemMeta().getDisplayName())) {
-				final ArmorStand as = (ArmorStand) player.getLocation().getWorld().spawn(player.getLocation().add(0, 999999999, 0), ArmorStand.class);
+				final ArmorStand as = player.getLocation().getWorld().spawn(player.getLocation().add(0, 999999999, 0), ArmorStand.class);
 				as.setVisible(false);
 				as.setCustomName("run");
 				as.setCustomNameVisible(false);
@@ -715,7 +715,7 @@ public class FunAdminKit implements Listener {
 							player.setFlying(false);
 							player.playSound(player.getLocation(), Sound.ENTITY_GENERIC_EXPLODE, 1, 1);
 							FireworkEffect effect = FireworkEffect.builder().withColor(Color.RED).with(FireworkEffect.Type.BURST).build();
-							final Firework fw = (Firework) player.getWorld().spawn(player.getLocation().subtract(0, 1, 0), Firework.class);
+							final Firework fw = player.getWorld().spawn(player.getLocation().subtract(0, 1, 0), Firework.class);
 							FireworkMeta meta = fw.getFireworkMeta();
 							meta.addEffect(effect);
 							meta.setPower(0);
@@ -787,11 +787,11 @@ public class FunAdminKit implements Listener {
 		Projectile proj = event.getEntity();
 		if("wolf".equals(proj.getCustomName())) {
 			Snowball snowball = (Snowball) proj;
-			final Wolf w = (Wolf) snowball.getLocation().getWorld().spawn(snowball.getLocation(), Wolf.class);
+			final Wolf w = snowball.getLocation().getWorld().spawn(snowball.getLocation(), Wolf.class);
 			w.setBaby();
 			w.setMaxHealth(9.0);
 			FireworkEffect effect = FireworkEffect.builder().trail(true).flicker(false).withColor(Color.BLACK).withFade(Color.WHITE).with(FireworkEffect.Type.BALL).build();
-			final Firework fw = (Firework) w.getWorld().spawn(w.getLocation(), Firework.class);
+			final Firework fw = w.getWorld().spawn(w.getLocation(), Firework.class);
 			FireworkMeta meta = fw.getFireworkMeta();
 			meta.addEffect(effect);
 			meta.setPower(0);

@@ -135,7 +135,7 @@ public class FunAdminKit implements Listener{
 			// The minion is removed at 300 ticks, but the cooldown runs 360 ticks. That leaves 3
 			// seconds after the despawn before another can be summoned.
 			if(!cdc4.contains(player)) {
-				final Skeleton skeleton = (Skeleton) player.getWorld().spawn(player.getLocation().add(0.0, 1.0, 0.0), Skeleton.class);
+				final Skeleton skeleton = player.getWorld().spawn(player.getLocation().add(0.0, 1.0, 0.0), Skeleton.class);
 				// A max health of 21.0 is the marker onEntityDeath uses to find the minion, so it
 				// must stay unique to it.
 				skeleton.setMaxHealth(21.0);
@@ -168,7 +168,7 @@ public class FunAdminKit implements Listener{
 				skeleton.getEquipment().setBoots(is5);
 				// The invisible stand carries the owner's name as a visible label above the
 				// minion.
-				final ArmorStand as = (ArmorStand) skeleton.getLocation().getWorld().spawn(skeleton.getLocation(), ArmorStand.class);
+				final ArmorStand as = skeleton.getLocation().getWorld().spawn(skeleton.getLocation(), ArmorStand.class);
 				as.setVisible(false);
 				as.setCustomName(player.getName());
 				as.setCustomNameVisible(true);
@@ -438,13 +438,13 @@ public class FunAdminKit implements Listener{
 		Projectile proj = event.getEntity();
 		if("wolf".equals(proj.getCustomName())) {
 			final Snowball snowball = (Snowball) proj;
-			final Wolf w = (Wolf) snowball.getLocation().getWorld().spawn(snowball.getLocation(), Wolf.class);
+			final Wolf w = snowball.getLocation().getWorld().spawn(snowball.getLocation(), Wolf.class);
 			// The baby wolf's max health of 9.0 is the marker onEntityDeath uses.
 			w.setBaby();
 			w.setMaxHealth(9.0);
 			w.setHealth(8.0);
 			FireworkEffect effect = FireworkEffect.builder().trail(true).flicker(false).withColor(Color.BLACK).withFade(Color.WHITE).with(FireworkEffect.Type.BALL).build();
-			Firework fw = (Firework) w.getWorld().spawn(w.getLocation(), Firework.class);
+			Firework fw = w.getWorld().spawn(w.getLocation(), Firework.class);
 			FireworkMeta meta = fw.getFireworkMeta();
 			meta.addEffect(effect);
 			meta.setPower(0);
