@@ -20,7 +20,7 @@ public class FunAdminBetterExplosions implements Listener {
             // thrown upward, and toward positive or negative x and z at random, so debris scatters
             // all round the blast.
             float x = (Math.random() < 0.5 ? -1 : 1) * (float) (Math.random() + 0.5);
-            float y = 0 + (float) (Math.random() + 0.5);
+            float y = (float) (Math.random() + 0.5);
             float z = (Math.random() < 0.5 ? -1 : 1) * (float) (Math.random() + 0.5);
 
             FallingBlock fallingBlock = b.getWorld().spawnFallingBlock(b.getLocation(), b.getType(), b.getData());

@@ -29,9 +29,9 @@ public class FunAdminBetterExplosions implements Listener {
             for (Block b : event.blockList()) {
                 // Each component lies in [0.25, 1.25), e.g. random 0.5 gives 0.75, so every block
                 // is thrown up and towards +x and +z.
-                float x = 0 + (float) (Math.random() + .25);
-                float y = 0 + (float) (Math.random() + .25);
-                float z = 0 + (float) (Math.random() + .25);
+                float x = (float) (Math.random() + .25);
+                float y = (float) (Math.random() + .25);
+                float z = (float) (Math.random() + .25);
 
                 FallingBlock fb = b.getWorld().spawnFallingBlock(b.getLocation(), b.getType(), b.getData());
                 fb.setDropItem(false);

@@ -36,7 +36,7 @@ public class FunAdminFireworkBow implements Listener {
 
         // Only the shooting player sees this smoke and hears the sound below.
         player.playEffect(arrow.getLocation(), Effect.SMOKE, 0);
-        player.playSound(player.getLocation(), Sound.ENTITY_WITHER_SHOOT, 1L, 1L);
+        player.playSound(player.getLocation(), Sound.ENTITY_WITHER_SHOOT, 1, 1);
 
     }
 
@@ -70,9 +70,9 @@ public class FunAdminFireworkBow implements Listener {
             }
         }, 1L);
 
-        arrow.getWorld().playSound(arrow.getLocation(), Sound.ENTITY_GENERIC_EXPLODE, 1L, 1L);
+        arrow.getWorld().playSound(arrow.getLocation(), Sound.ENTITY_GENERIC_EXPLODE, 1, 1);
         // Power 0 gives only the explosion effect at the hit point.
-        arrow.getWorld().createExplosion(arrow.getLocation(), (float) 0);
+        arrow.getWorld().createExplosion(arrow.getLocation(), 0);
         // The arrow is removed so it does not stay at the impact point.
         arrow.remove();
     }

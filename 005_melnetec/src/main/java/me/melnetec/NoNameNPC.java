@@ -133,7 +133,7 @@ public class NoNameNPC extends JavaPlugin {
 									
 									if (npc.isSpawned()) {
 										// An invisible armor stand riding the NPC hides its name tag
-										ArmorStand armorstand = (ArmorStand) npc.getEntity().getWorld().spawnEntity(npc.getEntity().getLocation(), EntityType.ARMOR_STAND);;
+										ArmorStand armorstand = (ArmorStand) npc.getEntity().getWorld().spawnEntity(npc.getEntity().getLocation(), EntityType.ARMOR_STAND);
 										armorstand.setVisible(false);
 										// Without gravity the stand does not fall, and it keeps
 										// riding the NPC.
@@ -298,7 +298,7 @@ public class NoNameNPC extends JavaPlugin {
 												}
 												if (!found) {
 													writeLine(i+1, args[1]);
-													ArmorStand armorstand = (ArmorStand) npc.getEntity().getWorld().spawnEntity(npc.getEntity().getLocation(), EntityType.ARMOR_STAND);;
+													ArmorStand armorstand = (ArmorStand) npc.getEntity().getWorld().spawnEntity(npc.getEntity().getLocation(), EntityType.ARMOR_STAND);
 													armorstand.setVisible(false);
 													armorstand.setGravity(false);
 													armorstand.setCustomName(args[1]);
@@ -428,7 +428,7 @@ public class NoNameNPC extends JavaPlugin {
 										}
 										if (!found) {
 											writeLine(i+1, args[1]);
-											ArmorStand armorstand = (ArmorStand) npc.getEntity().getWorld().spawnEntity(npc.getEntity().getLocation(), EntityType.ARMOR_STAND);;
+											ArmorStand armorstand = (ArmorStand) npc.getEntity().getWorld().spawnEntity(npc.getEntity().getLocation(), EntityType.ARMOR_STAND);
 											armorstand.setVisible(false);
 											armorstand.setGravity(false);
 											armorstand.setCustomName(args[1]);
