@@ -878,9 +878,8 @@ public class FunAdminKit implements Listener {
 					event.setCancelled(true);
 				}else{
 					if(event.getDamager().getType() == EntityType.ARROW) {
-						Entity arrow2 = event.getDamager();
-						if(((LivingEntity)((Projectile) arrow2).getShooter()).getEquipment().getChestplate() != null && (ChatColor.GREEN + "Skeleton Minion Armor").equals(((LivingEntity)((Projectile) arrow2).getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName()) && event.getEntity() instanceof Creature) {
-							final Skeleton skeleton = (Skeleton) ((Projectile) arrow2).getShooter();
+						if(((LivingEntity) arrow.getShooter()).getEquipment().getChestplate() != null && (ChatColor.GREEN + "Skeleton Minion Armor").equals(((LivingEntity) arrow.getShooter()).getEquipment().getChestplate().getItemMeta().getDisplayName()) && event.getEntity() instanceof Creature) {
+							final Skeleton skeleton = (Skeleton) arrow.getShooter();
 							final int task = Bukkit.getScheduler().scheduleSyncRepeatingTask(JavaPlugin.getPlugin(FunAdmin.class), new Runnable() {
 								
 								@Override
@@ -912,7 +911,7 @@ public class FunAdminKit implements Listener {
 	public void onEntityDamageEvent(EntityDamageEvent event) {
 		if(event.getEntity() instanceof Player) {
 			Player player = (Player)event.getEntity();
-			if(player.getInventory().getChestplate() != null && (event.getCause().equals(EntityDamageEvent.DamageCause.FALL) && (ChatColor.GREEN + "Wolf Armor").equals(player.getInventory().getChestplate().getItemMeta().getDisplayName()) || event.getCause().equals(EntityDamageEvent.DamageCause.FALL) && (ChatColor.GREEN + "Skeleton Minion Armor").equals(((LivingEntity) event.getEntity()).getEquipment().getChestplate().getItemMeta().getDisplayName()))) {
+			if(player.getInventory().getChestplate() != null && (event.getCause().equals(EntityDamageEvent.DamageCause.FALL) && (ChatColor.GREEN + "Wolf Armor").equals(player.getInventory().getChestplate().getItemMeta().getDisplayName()) || event.getCause().equals(EntityDamageEvent.DamageCause.FALL) && (ChatColor.GREEN + "Skeleton Minion Armor").equals(player.getEquipment().getChestplate().getItemMeta().getDisplayName()))) {
 				event.setCancelled(true);
 			}
 			if(event.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_EXPLOSION) && player.getInventory().getChestplate() != null && (ChatColor.GREEN + "Blaze Armor").equals(player.getInventory().getChestplate().getItemMeta().getDisplayName())) {
