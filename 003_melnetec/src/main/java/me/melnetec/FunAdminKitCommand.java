@@ -58,7 +58,7 @@ public class FunAdminKitCommand implements Listener, CommandExecutor  {
 			}
 			// Branch order: a bare /kit lists the kits, one argument picks a kit, clear or info,
 			// and two arguments show info. An unrecognised single argument matches no branch, so
-			// only the false return at the end applies.
+			// /kit answers nothing.
 			if (args.length == 0) {
 				if (player.hasPermission("funadmin.kit") || player.hasPermission("funadmin.*")) {
 					player.sendMessage(ChatColor.GOLD + "What kit?");
@@ -359,7 +359,7 @@ public class FunAdminKitCommand implements Listener, CommandExecutor  {
 				player.sendMessage(ChatColor.RED + "Too many args.");
 			} 
 		}
-		// Every path sends its own answer, so none needs Bukkit's usage text.
+		// Any answer is sent above, so none needs Bukkit's usage text.
 		return true;
 	}
 }
